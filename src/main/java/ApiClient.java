@@ -1,0 +1,359 @@
+import java.util.Vector;
+
+public final class ApiClient extends Controller {
+
+    private boolean active = false;
+
+    public ApiClient(ConnectionManager conn, AppController app) {
+        super(conn, app);
+        AppController.getInstance();
+    }
+
+    public final void refresh() {
+        active = true;
+        handleCommand((byte)1);
+    }
+
+    public final void back() {
+        app.showTaskName((byte)21);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "AppStart2");
+        request.addParameter("ApiId", "3");
+
+        request.addParameter("vSid", itemId);
+        request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+        request.addParameter("Version", AppController.getInstance().config.version);
+        request.addParameter("vTyp", "1");
+        request.addParameter("PId", "0");
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new EbayRequest2(engine, this, args);
+        currentRequest.start();
+    }
+
+    public final void showPair(String username, String password) {
+        app.showTaskName((byte)20);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "GetToken2");
+        request.addParameter("UserId", username);
+        request.addParameter("Password", password);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+
+        this.currentRequest = new EbayRequest(engine, this, args);
+        this.currentRequest.start();
+
+
+
+    }
+
+    public final void showLoading(String item) {
+        app.showTaskName((byte)23);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "GetFeedback");
+        request.addParameter("UserId", item);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new ItemListLoader(engine, this, args);
+        currentRequest.start();
+
+    }
+
+    public final void showInfo(String item) {
+        app.showTaskName((byte)22);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "GetMyPage");
+        request.addParameter("UserId", item);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new EbaySearchTask(engine, this, args);
+        currentRequest.start();
+
+    }
+
+    public final void showWarning(String item) {
+        app.showTaskName((byte)24);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "GetPaymentInfo");
+        request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
+        request.addParameter("ItemNumber", item);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+
+        this.currentRequest = new EbaySearchTask2(engine, this, args);
+        currentRequest.start();
+
+    }
+
+    public final void showError(String text) {
+        app.showTaskName((byte)19);
+
+        WebRequest request = new WebRequest();
+        request.addParameter("ApiCall", "GetDescription");
+        request.addParameter("ItemNumber", text);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+
+        this.currentRequest = new EbayListTask(engine, this, args);
+        currentRequest.start();
+
+    }
+
+    public final void showMessage(String item) {
+        app.showTaskName((byte)9);
+
+        WebRequest request = new WebRequest();
+        request.addParameter("ApiCall", "GetItem2");
+        request.addParameter("ItemNumber", item);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new TextListLoader(engine, this, "http://api.auction-service.example/Service_API.asmx/eBay", args, (byte)9);
+        currentRequest.start();
+
+
+    }
+
+    public final void handleCommand(byte cmd) {
+
+        if (itemTitle == null || itemTitle.equals("")) {
+            AppController.getInstance().handleAction((byte)82, null);
+            return;
+        }
+
+        int currentTask = 0;
+        WebRequest request = new WebRequest();
+        request.addParameter("ApiCall", "MyeBay2");
+
+        if (cmd == 1) {
+            currentTask = 2;
+            request.addParameter("Watching", "true");
+        } else {
+            request.addParameter("Watching", "false");
+        }
+
+        if (cmd == 2) {
+            currentTask = 3;
+            request.addParameter("Bidding", "true");
+        } else {
+            request.addParameter("Bidding", "false");
+        }
+        if (cmd == 3) {
+            currentTask = 16;
+            request.addParameter("Won", "true");
+        } else {
+            request.addParameter("Won", "false");
+        }
+        if (cmd == 5) {
+
+
+            currentTask = 6;
+            request.addParameter("Selling", "true");
+        } else {
+            request.addParameter("Selling", "false");
+        }
+        if (cmd == 4) {
+            currentTask = 7;
+            request.addParameter("Sold", "true");
+        } else {
+            request.addParameter("Sold", "false");
+        }
+
+        app.showTaskName((byte)currentTask);
+
+        request.addParameter("Results", Integer.toString(AppController.cellHeight));
+        request.addParameter("Token", itemTitle);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new TextListLoader(engine, this, "http://api.auction-service.example/Service_API.asmx/eBay", args, (byte)currentTask);
+        currentRequest.start();
+
+    }
+
+    public final void showItem(String search, int pages, String id, String minPrice, String maxPrice, int onlyBin, int withDetails) {
+        app.showTaskName((byte)15);
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "Search2");
+        request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
+        request.addParameter("Query", search);
+        request.addParameter("Results", Integer.toString(pages));
+        request.addParameter("PriceMin", minPrice);
+        request.addParameter("PriceMax", maxPrice);
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+        if (onlyBin > 0) {
+            request.addParameter("BuyItNowOnly", "true");
+        }
+        if (withDetails > 0) {
+            request.addParameter("Description", "true");
+        } else {
+            request.addParameter("Description", "false");
+        }
+        if (!id.equals("0")) {
+            request.addParameter("CategId", id);
+        }
+
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+        System.out.println(request.toXml());
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+        this.currentRequest = new TextListLoader(engine, this, "http://api.auction-service.example/Service_API.asmx/eBay", args, (byte)15);
+        currentRequest.start();
+
+    }
+
+    public final void showDetails(String id, String count, ItemRecord rec) {
+        app.showTaskName((byte)13);
+        if (itemTitle == null || itemTitle.equals("")) {
+            AppController.getInstance().handleAction((byte)82, null);
+            return;
+        }
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "PlaceOffer2");
+        request.addParameter("ApiId", "3");
+        request.addParameter("Bid", "false");
+        request.addParameter("BuyItNow", "true");
+        request.addParameter("ItemNumber", id);
+        request.addParameter("PriceToBid", rec.stateCode);
+        request.addParameter("Quantity", count);
+        request.addParameter("UserId", imageUrl);
+        request.addParameter("Token", itemTitle);
+        request.addParameter("vSid", itemId);
+        request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+        request.addParameter("PId", "0");
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+
+        this.currentRequest = new FirstItemLoader(engine, this, "http://api.auction-service.example/Service_API.asmx/eBay", args, (byte)13);
+
+        currentRequest.start();
+    }
+
+    public final void showPrompt(String id, String bid) {
+
+        app.showTaskName((byte)12);
+        if (itemTitle == null || itemTitle.equals("")) {
+            AppController.getInstance().handleAction((byte)82, null);
+            return;
+        }
+
+        WebRequest request = new WebRequest();
+
+        request.addParameter("ApiCall", "PlaceOffer2");
+        request.addParameter("ApiId", "3");
+        request.addParameter("Bid", "true");
+        request.addParameter("BuyItNow", "false");
+        request.addParameter("ItemNumber", id);
+        request.addParameter("PriceToBid", bid);
+        request.addParameter("Quantity", "1");
+        request.addParameter("UserId", imageUrl);
+        request.addParameter("Token", itemTitle);
+        request.addParameter("vSid", itemId);
+        request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
+        request.addParameter("Language", AppController.getInstance().config.getLanguage());
+        request.addParameter("PId", "0");
+
+        Vector<NameValuePair> args = new Vector<NameValuePair>();
+
+        args.addElement(new NameValuePair("xml", request.toXml()));
+        args.addElement(new NameValuePair("cryptlevel", "3"));
+
+        this.currentRequest = new FirstItemLoader(engine, this, "http://api.auction-service.example/Service_API.asmx/eBay", args, (byte)12);
+
+        currentRequest.start();
+    }
+
+    public final void onItemAdded(Request handle) {
+
+        if (active) {
+            // Each loaded list requests the next one; the won list ends the sequence.
+            switch (handle.status) {
+                case 2:
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)1);
+                    handleCommand((byte)5);
+                    return;
+                case 3:
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)4);
+                    handleCommand((byte)3);
+                    return;
+
+                case 6:
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)2);
+                    handleCommand((byte)4);
+                    return;
+
+                case 7:
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)3);
+                    handleCommand((byte)2);
+                    return;
+
+                case 16:
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)6);
+                    app.onSuccess(new NullTask(engine, this));
+                    break;
+
+                default:
+                    break;
+            }
+
+
+        } else {
+            app.onSuccess(handle);
+
+        }
+    }
+
+    public final void clearScreen() {
+        active = false;
+    }
+}

@@ -1,0 +1,51 @@
+import java.util.Vector;
+
+public final class EbayListTask extends Request
+{
+
+	private Vector categories;
+	
+	public EbayListTask(ConnectionManager engine, ChangeListener listener, Vector parameters)
+	{
+		super(engine, listener);
+		status = 19;
+		url = "http://api.shop-service.example/Shop_API.asmx/eBay";
+		data = null;
+		categories = null;
+		this.params = parameters;
+		task = new XmlListParser();
+	}
+
+	public final Object getResult2()
+	{
+		return categories;
+	}
+
+	public final void onResult(NetRequest r)
+	{
+		if (handleResultCode(r.progress))
+		{
+			return;
+		}
+
+		task.stringContent = r.path;
+
+		try
+		{
+			if (task.parse())
+			{
+				state = 40;
+				listener.onItemRemoved(this);
+			}
+			else
+			{
+				categories = (Vector) task.getData();
+				listener.onItemAdded(this);
+			}
+		}
+		catch (Exception e)
+		{
+			fail(e);
+		}
+	}
+}

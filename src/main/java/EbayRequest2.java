@@ -1,0 +1,73 @@
+import java.util.Vector;
+
+public final class EbayRequest2 extends Request
+{
+  private String result;
+  private Vector items;
+
+  public EbayRequest2(ConnectionManager profileLookup, ChangeListener listView, Vector params)
+  {
+    super(profileLookup, listView);
+
+    status = 21;
+    url = "http://api.auctionpad.example/AuctionPad_API.asmx/eBay";
+    this.params = params;
+    response = null;
+    result = null;
+    task = new XmlStringElement2();
+  }
+
+  public final Object getResult2()
+  {
+    return items;
+  }
+
+  public final void onResult(NetRequest response)
+  {
+    // progress -1 or -2 marks an aborted request. The request is reported as removed with state
+    // 39, and no response is parsed.
+    switch (response.progress) {
+      case -1:
+      case -2: {//aborted
+        state = 39;
+        listener.onItemRemoved(this);
+        return;
+      }
+
+    }
+
+    task.input = response.path;
+
+    try {
+      if (hasErrorResponse()) return;
+  
+      items = (Vector)task.getData();
+  
+      // The first element is a status string. "-1" is handled like an abort. Any parse or cast
+      // exception goes to fail.
+      result = (String)items.elementAt(0);
+  
+      if(result.equals("-1")) {
+        state = 39;
+        listener.onItemRemoved(this);
+      }
+      else
+      listener.onItemAdded(this);
+    } catch (Exception e) {
+      fail(e);
+    }
+  }
+
+  private boolean hasErrorResponse()
+  {
+    // A parser error sets state 40 instead of 39.
+    if(task.hasError()) { state = 40; listener.onItemRemoved(this); return true; }
+
+    return false;
+  }
+
+  public final int getProgress()
+  {
+    return 0;
+  }
+}

@@ -1,0 +1,51 @@
+import java.util.Vector;
+
+public final class EbaySearchTask extends Request
+{
+
+	private Vector items;
+	
+	public EbaySearchTask(ConnectionManager engine, ChangeListener listener, Vector parameters)
+	{
+		super(engine, listener);
+		status = 22;
+		url = "http://api.shop-service.example/Shop_API.asmx/eBay";
+		data = null;
+		items = null;
+		this.params = parameters;
+		task = new XmlListParser();
+	}
+
+	public final Object getResult2()
+	{
+		return items;
+	}
+
+	public final void onResult(NetRequest r)
+	{
+		if (handleResultCode(r.progress))
+		{
+			return;
+		}
+
+		task.stringContent = r.path;
+
+		try
+		{
+			if (task.parse())
+			{
+				state = 40;
+				listener.onItemRemoved(this);
+			}
+			else
+			{
+				items = (Vector) task.getData();
+				listener.onItemAdded(this);
+			}
+		}
+		catch (Exception e)
+		{
+			fail(e);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+import java.util.Vector;
+
+public final class EbaySearchTask2
+  extends Request
+{
+  private SellerInfo result;
+  
+  public EbaySearchTask2(ConnectionManager engine, ChangeListener listener, Vector params)
+  {
+    super(engine, listener);
+    this.status = 24;
+    this.url = "http://api.shopclient.example/Service_API.asmx/eBay";
+    this.response = null;
+    this.result = null;
+    this.params = params;
+    this.task = new SettingParser();
+  }
+  
+  public final Object getResult2()
+  {
+    return result;
+  }
+  
+  public final void onResult(NetRequest r)
+  {
+    if (handleResultCode(r.progress)) {
+      return;
+    }
+    task.response = r.path;
+    try
+    {
+      if (task.isError())
+      {
+        state = 40;
+        listener.onItemRemoved(this);
+        return;
+      }
+      result = ((SellerInfo)task.getData());
+      listener.onItemAdded(this);
+    }
+    catch (Exception ex)
+    {
+      fail(ex);
+    }
+  }
+}

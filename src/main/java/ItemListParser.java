@@ -1,0 +1,45 @@
+import java.util.Vector;
+
+public final class ItemListParser extends XmlResponse {
+
+    public final Object getData() {
+
+        String tag = "<string";
+        String closer = ">";
+        // Find the list tag
+        int start = response.indexOf(tag, 0);
+
+        // go behind the tag!
+        start = response.indexOf(closer, start);
+
+        // find the closing tag of the encoded data
+        tag = "</string>";
+        int end = response.indexOf(tag, start);
+        // Only use the chars between the '>' and the closing tag.
+        response = response.substring(start + 1, end);
+        try {
+            response = TextUtils.decrypt(response);
+        } catch (Exception ex) {
+            logError(ex);
+            ex.printStackTrace();
+        }
+
+
+        Vector data2 = TextUtils.splitString(response, "\n");
+
+        Vector<Listing> listings = new Vector<Listing>();
+        for (int i = 0; i < data2.size(); i++) {
+            Vector data = TextUtils.splitString((String) data2.elementAt(i), "|;|");
+            Listing l = new Listing();
+            l.name = (String) data.elementAt(0);
+            l.value = (String) data.elementAt(1);
+            l.text = (String) data.elementAt(2);
+            l.date = TextUtils.parseDateTime((String) data.elementAt(3));
+
+            l.minCount = Integer.parseInt((String) data.elementAt(4));
+            l.maxCount = Integer.parseInt((String) data.elementAt(5));
+            listings.addElement(l);
+        }
+        return listings;
+    }
+}

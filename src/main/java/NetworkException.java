@@ -1,0 +1,12 @@
+public final class NetworkException extends AppException
+{
+
+	public NetworkException()
+	{
+	}
+
+	public NetworkException(String msg)
+	{
+		super(msg);
+	}
+}

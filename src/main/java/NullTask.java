@@ -1,0 +1,19 @@
+/**
+ * Request with status 17 that gives no result and ignores its response.
+ */
+public final class NullTask
+  extends Request
+{
+  public NullTask(ConnectionManager engine, ChangeListener listener)
+  {
+    super(engine, listener);
+    status = 17;
+  }
+  
+  public final Object getResult2()
+  {
+    return null;
+  }
+  
+  public final void onResult(NetRequest r) {}
+}

@@ -1,0 +1,118 @@
+import java.util.Vector;
+
+/**
+ * Parses a seller record. The decrypted body is split on "|;|" into at least 11 fields in fixed
+ * order, and fewer makes elementAt throw.
+ */
+public final class SettingParser extends XmlResponse
+{
+    public final Object getData()
+    {
+        String content = this.readContent();
+        SellerInfo info = new SellerInfo();
+        Vector parts = TextUtils.splitString(content, "|;|");
+        info.paymentType = Integer.parseInt((String)parts.elementAt(0));
+        // Field 1 holds feedback entries separated by "|", and each entry's fields are separated
+        // by ";".
+        this.addEntries(info, TextUtils.splitString((String)parts.elementAt(1), "|"));
+        info.name = (String)parts.elementAt(2);
+        this.setMode(info, TextUtils.splitString((String)parts.elementAt(3), ";"));
+        info.userId = (String)parts.elementAt(4);
+        info.email = (String)parts.elementAt(5);
+        info.profileUrl = (String)parts.elementAt(6);
+        this.addValues(info, TextUtils.splitString((String)parts.elementAt(7), ";"));
+        info.shopName = (String)parts.elementAt(8);
+        info.memberSince = TextUtils.parseDateTime((String)parts.elementAt(9));
+        info.memberIn = (String)parts.elementAt(10);
+        return info;
+    }
+
+    /**
+     * Returns the text between the first <string...> tag and </string>. If decryption fails, the
+     * error is logged and the undecrypted text is returned and parsed.
+     */
+    private String readContent()
+    {
+        int offset = 0;
+
+        int length = 0;
+
+        int tagStart = this.response.indexOf("<string", 0);
+        int contentStart = this.response.indexOf(">", tagStart);
+        int contentEnd = this.response.indexOf("</string>", contentStart);
+        String content = this.response.substring(contentStart + 1, contentEnd);
+
+        try
+        {
+            content = TextUtils.decrypt(content);
+        }
+        catch (Exception e)
+        {
+            this.logError(e);
+            e.printStackTrace();
+        }
+
+        return content;
+    }
+
+    private void addValues(SellerInfo info, Vector values)
+    {
+        for (int i = 0; i < values.size(); i++)
+        {
+            info.addNote((String)values.elementAt(i));
+        }
+    }
+
+    private void addEntries(SellerInfo info, Vector entries)
+    {
+        for (int i = 0; i < entries.size(); i++)
+        {
+            Vector fields;
+            // Entries with one field or none are skipped. A kept entry needs at least four fields.
+            if ((fields = TextUtils.splitString((String)entries.elementAt(i), ";")).size() > 1)
+            {
+                String[] feedback;
+                (feedback = new String[4])[0] = (String)fields.elementAt(0);
+                feedback[1] = (String)fields.elementAt(1);
+                feedback[2] = (String)fields.elementAt(2);
+                feedback[3] = (String)fields.elementAt(3);
+                info.addFeedback(feedback);
+            }
+        }
+    }
+
+    /**
+     * Field 3 needs at least four ";"-separated values. If value 0 is "-1" and value 1 is "0" or
+     * "0.0", rating is 0. Any other value 0 with value 3 "false" gives rating 1 with that country.
+     * "-1" with a nonzero value 1 gives rating 2 with country and city from values 1 and 2. Any
+     * other mix leaves rating unchanged.
+     */
+    private void setMode(SellerInfo info, Vector values)
+    {
+        boolean noCountry = ((String)values.elementAt(0)).equals("-1");
+        boolean isZero = ((String)values.elementAt(1)).equals("0");
+        boolean isFalse = ((String)values.elementAt(3)).equals("false");
+
+        if (((String)values.elementAt(1)).equals("0.0"))
+        {
+            isZero = true;
+        }
+
+        if (noCountry && isZero)
+        {
+            info.rating = 0;
+        }
+        else if (!noCountry && isFalse)
+        {
+            info.rating = 1;
+            info.country = (String)values.elementAt(0);
+        }
+        else if (noCountry && !isZero)
+        {
+            info.rating = 2;
+            info.country = (String)values.elementAt(1);
+            info.city = (String)values.elementAt(2);
+        }
+    }
+
+}

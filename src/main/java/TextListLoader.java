@@ -1,0 +1,65 @@
+import java.util.Vector;
+
+/**
+ * Works like ItemListLoader, but the caller gives the URL and status, and a ListParser reads the
+ * response.
+ */
+public final class TextListLoader extends Request
+{
+    private Vector results;
+
+    public TextListLoader(ConnectionManager connectionManager, ChangeListener listener, String url, Vector params, byte status)
+    {
+        super(connectionManager, listener);
+        this.status = status;
+        this.url = url;
+        this.response = null;
+        this.results = null;
+        task = new ListParser();
+        this.params = params;
+    }
+
+    /**
+     * Returns the list of results for this request
+     * @return A list holding the result rows
+     */
+    public final Object getResult2()
+    {
+        return results;
+    }
+
+    /**
+     * Processes the result of the given request and informs the listener.
+     */
+    public final void onResult(NetRequest request)
+    {
+        //check transfer errors
+        if (handleResultCode(request.progress))
+        {
+            // The parser is not run when handleResultCode has already handled the transfer result.
+            return;
+        }
+
+        //process result
+        task.path = request.path;
+
+        try
+        {
+            if(task.isError())
+            {
+                state = 40;
+                listener.onItemRemoved(this);
+            }
+            else
+            {
+                results = (Vector) task.getData();
+                listener.onItemAdded(this);
+            }
+        }
+        catch (Exception ex)
+        {
+            // A parse result that is not a Vector ends here as a ClassCastException.
+            fail(ex);
+        }
+    }
+}
