@@ -88,8 +88,8 @@ public final class AppController {
         this.recordStore = new AppStore("mySpike");
         try {
             // Any store state other than 1 wipes the store before values are read from it.
-            if ((i = this.recordStore.getState()) != 1) {
-                this.recordStore.reset();
+            if ((i = this.recordStore.load()) != 1) {
+                this.recordStore.delete();
             }
             try {
                 AppInfo.parseSettings(this.recordStore.getSettings(), p);
@@ -97,7 +97,7 @@ public final class AppController {
                 this.recordStore.setSettings("");
             }
             // Loaded after the settings because the language comes from them.
-            this.texts = Messages.loadTexts(this.config.language);
+            this.texts = Messages.getTable(this.config.languageIndex);
             this.userId = this.recordStore.getUsername();
             this.password = this.recordStore.getPassword();
             this.token = this.recordStore.getCookie();
@@ -128,7 +128,7 @@ public final class AppController {
         } catch (Exception ex2) {
             Exception e = ex2;
             e.printStackTrace();
-            this.recordStore.reset();
+            this.recordStore.delete();
             return -1;
         }
     }
@@ -551,7 +551,7 @@ public final class AppController {
                 this.display.showSearchForm(this.listCache.getSelected());
                 return;
             case 88:
-                this.display.showInfo(ErrorLog.getInstance().popRecent());
+                this.display.showList(ErrorLog.getInstance().popRecent());
                 return;
             case 89:
                 ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
@@ -802,7 +802,7 @@ public final class AppController {
             switch (((Integer) this.screenHistory.pop()).intValue()) {
                 case 1:
                     ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
-                    this.display.showPriceInput(Messages.translate("RENEW"), findItem.stateText);
+                    this.display.sendFeedback(Messages.translate("RENEW"), findItem.stateText);
                     return;
                 case 12:
                 case 13:
@@ -811,6 +811,7 @@ public final class AppController {
                 case 109:
                 case 111:
                 case 112:
+                case 114:
                     this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
                     return;
                 case 17:
@@ -945,10 +946,10 @@ public final class AppController {
                 return;
             case 4:
                 // The settings are written to the store first, and texts are then reloaded for
-                // config.language.
-                this.config.mode = ((Integer) obj).intValue();
+                // config.languageIndex.
+                this.config.pluginIndex = ((Integer) obj).intValue();
                 this.recordStore.setSettings(this.config.toSettings());
-                this.texts = Messages.loadTexts(this.config.language);
+                this.texts = Messages.getTable(this.config.languageIndex);
                 return;
             case 5:
                 this.token = (String) obj;
@@ -1284,7 +1285,7 @@ public final class AppController {
      * The store is reset before the MIDlet restarts.
      */
     public final void exit() {
-        this.recordStore.reset();
+        this.recordStore.delete();
         this.midlet.restartApp();
     }
 

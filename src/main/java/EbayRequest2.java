@@ -36,7 +36,7 @@ public final class EbayRequest2 extends Request
 
     }
 
-    task.input = response.path;
+    task.response = response.path;
 
     try {
       if (hasErrorResponse()) return;
@@ -61,7 +61,7 @@ public final class EbayRequest2 extends Request
   private boolean hasErrorResponse()
   {
     // A parser error sets state 40 instead of 39.
-    if(task.hasError()) { state = 40; listener.onItemRemoved(this); return true; }
+    if(task.isError()) { state = 40; listener.onItemRemoved(this); return true; }
 
     return false;
   }

@@ -10,7 +10,7 @@ public final class EbaySearchTask extends Request
 		super(engine, listener);
 		status = 22;
 		url = "http://api.shop-service.example/Shop_API.asmx/eBay";
-		data = null;
+		response = null;
 		items = null;
 		this.params = parameters;
 		task = new XmlListParser();
@@ -28,11 +28,11 @@ public final class EbaySearchTask extends Request
 			return;
 		}
 
-		task.stringContent = r.path;
+		task.response = r.path;
 
 		try
 		{
-			if (task.parse())
+			if (task.isError())
 			{
 				state = 40;
 				listener.onItemRemoved(this);

@@ -23,7 +23,7 @@ public final class FeedbackDetailForm implements CommandListener {
         form.clear();
 
         String typeText = "";
-        switch(feedback.maxCount){
+        switch(feedback.minCount){
             case 0:
                 typeText = Messages.translate("FEEDBACK_TYPE_NEG");
                 break;
@@ -36,7 +36,7 @@ public final class FeedbackDetailForm implements CommandListener {
         }
 
         String roleText = "";
-        switch(feedback.role){
+        switch(feedback.maxCount){
             case 0:
                 roleText = Messages.translate("FEEDBACK_ROLE_BUYER");
                 break;

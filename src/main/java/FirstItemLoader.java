@@ -39,7 +39,7 @@ public final class FirstItemLoader extends Request
         }
 
         //process result
-        task.path = request.path;
+        task.response = request.path;
 
         try
         {

@@ -174,7 +174,7 @@ public final class HttpTransport extends Transport
 		
 	}
 	
-	public final void applyCookies(String url)
+	public final void applyCookies(String url) throws IOException
 	{
 		StringBuffer domain = new StringBuffer();
 		StringBuffer path = new StringBuffer();

@@ -48,7 +48,7 @@ public final class ItemListLoader extends Request
         }
 
         //process result
-        task.path = request.path;
+        task.response = request.path;
 
         try
         {

@@ -43,14 +43,14 @@ public final class ItemView implements CommandListener {
 
 	public MIDlet midlet;
 
-	public ItemForm itemScreen;
+	public ScrollingTextCanvas itemScreen;
 
-	public AuctionItem item;
+	public ItemRecord item;
 
 	public ItemView(MIDlet midlet) {
 		this.midlet = midlet;
 
-		itemScreen = new ItemForm(Messages
+		itemScreen = new ScrollingTextCanvas(Messages
 				.translate("ITEM_TITLE"));
 
 		backCommand = new Command(Messages
@@ -94,7 +94,7 @@ public final class ItemView implements CommandListener {
 		item = null;
 	}
 
-	public final void showItem(AuctionItem item) {
+	public final void showItem(ItemRecord item) {
 
 		this.item = item;
 
@@ -277,14 +277,14 @@ public final class ItemView implements CommandListener {
 			// The input is cleared after reading. A repeated OK without a new dialog still sends
 			// the action but stores nothing.
 			if (input != null) {
-				BidData.getInstanceAfterGc().lastStatus = input.getString();
+				ScreenManager.getInstanceAfterGc().lastStatus = input.getString();
 				input = null;
 			}
 			AppController.getInstance().handleAction(
 					(byte) 111, null);
 		} else if (c == buyOkCommand) {
 			if (input != null) {
-				BidData.getInstanceAfterGc().lastMessage = input.getString();
+				ScreenManager.getInstanceAfterGc().lastMessage = input.getString();
 				input = null;
 			}
 			AppController.getInstance().handleAction(

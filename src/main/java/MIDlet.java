@@ -20,7 +20,7 @@ public class MIDlet extends javax.microedition.midlet.MIDlet implements CommandL
       final AppInfo app = new AppInfo();
 
       // Initialize AppController singleton with texts instance
-      AppController.getInstance().texts = Localization.getTable(0);
+      AppController.getInstance().texts = Messages.getTable(0);
 
       // Initialize with MIDlet instance
       AppController.getInstance().midlet = this;

@@ -38,7 +38,7 @@ public final class Messages {
     public static final String translate(String key) {
         // A null key makes Hashtable.containsKey throw NullPointerException, so callers must pass
         // a non-null key.
-        Hashtable h = AppSettings.getInstance().texts;
+        Hashtable h = AppController.getInstance().texts;
         // A key missing from the current language gives an empty string, never null. Callers can
         // therefore display or concatenate the result without a null check.
         if (h.containsKey(key)) {

@@ -15,7 +15,7 @@ public abstract class NamedEntries {
      * callers cannot tell these two cases apart.
      */
     public final String getValue(String name) {
-        NameValue entry =  findEntry(name);
+        NameValuePair entry =  findEntry(name);
 
         if (entry == null) {return null;}
 
@@ -24,12 +24,12 @@ public abstract class NamedEntries {
 
     /**
      * Matching ignores case and the first match wins among duplicates. A null name throws a
-     * NullPointerException, and items must hold only NameValue objects.
+     * NullPointerException, and items must hold only NameValuePair objects.
      */
-    public final NameValue findEntry(String name) {
+    public final NameValuePair findEntry(String name) {
         for (int i=0; i<items.size(); i++) {
 
-            NameValue entry = (NameValue) items.elementAt(i);
+            NameValuePair entry = (NameValuePair) items.elementAt(i);
 
             if (entry.name.toLowerCase().equals(name.toLowerCase())) {
                     return entry;
@@ -47,7 +47,7 @@ public abstract class NamedEntries {
         Vector names = new Vector();
 
         for (int i=0; i<items.size(); i++) {
-            names.addElement(((NameValue) items.elementAt(i)).name);
+            names.addElement(((NameValuePair) items.elementAt(i)).name);
         }
 
         return names;

@@ -19,9 +19,9 @@ public final class PaymentResultScreen implements CommandListener
   {
     this.midlet = midlet;
 
-    form = new ScrollingTextCanvas(Localization.translate("PAYMENT_TITLE_METHOD"));
+    form = new ScrollingTextCanvas(Messages.translate("PAYMENT_TITLE_METHOD"));
 
-    backCommand = new Command(Localization.translate("COM_BACK"), Command.BACK, 1);
+    backCommand = new Command(Messages.translate("COM_BACK"), Command.BACK, 1);
     form.addCommand(backCommand);
 
     form.setCommandListener(this);
@@ -32,7 +32,7 @@ public final class PaymentResultScreen implements CommandListener
     // Cleared first so repeated calls show only the latest result instead of appending to it.
     form.clear();
 
-    form.addItem(new StringItem(Localization.translate("PAYMENT_ACCEPTED_METHOD"), text));
+    form.addItem(new StringItem(Messages.translate("PAYMENT_ACCEPTED_METHOD"), text));
 
     Display dp = Display.getDisplay(midlet);
     dp.setCurrent(form);

@@ -34,17 +34,17 @@ public final class PinScreen implements CommandListener, ItemCommandListener
   public PinScreen(final javax.microedition.midlet.MIDlet midlet)
   {
     this.midlet = midlet;
-    pinForm = new Form(Localization.translate("PIN_SETTINGS"));
-    this.form = new SettingsCanvas(Localization.translate("PIN"), midlet, this);
+    pinForm = new Form(Messages.translate("PIN_SETTINGS"));
+    this.form = new SettingsCanvas(Messages.translate("PIN"), midlet, this);
 
-    saveCommand = new Command(Localization.translate("SETTING_SAVE"), Command.OK, 5);
-    backCommand = new Command(Localization.translate("COM_BACK"), Command.CANCEL, 6);
-    new Command(Localization.translate("SETTING_SAVE"), Command.SCREEN, 10);
-    deleteCommand = new Command(Localization.translate("PIN_DELETE"), Command.OK, 11);
+    saveCommand = new Command(Messages.translate("SETTING_SAVE"), Command.OK, 5);
+    backCommand = new Command(Messages.translate("COM_BACK"), Command.CANCEL, 6);
+    new Command(Messages.translate("SETTING_SAVE"), Command.SCREEN, 10);
+    deleteCommand = new Command(Messages.translate("PIN_DELETE"), Command.OK, 11);
 
-    pinField = new TextField(Localization.translate("PIN_TEXT"), "", 4, TextField.NUMERIC | TextField.PASSWORD);
-    pinRepeatField = new TextField(Localization.translate("PIN_TEXT_REPEAT"), "", 4, TextField.NUMERIC | TextField.PASSWORD);
-    saveItem = new StringItem("Button", Localization.translate("SETTING_SAVE"));
+    pinField = new TextField(Messages.translate("PIN_TEXT"), "", 4, TextField.NUMERIC | TextField.PASSWORD);
+    pinRepeatField = new TextField(Messages.translate("PIN_TEXT_REPEAT"), "", 4, TextField.NUMERIC | TextField.PASSWORD);
+    saveItem = new StringItem("Button", Messages.translate("SETTING_SAVE"));
 
     pinForm.setCommandListener(this);
 
@@ -69,7 +69,7 @@ public final class PinScreen implements CommandListener, ItemCommandListener
   public final void commandAction(final Command c, final Displayable d)
   {
     // Any command labelled with the save text counts as save, not only saveCommand.
-    if (c == saveCommand || c.getLabel().compareTo(Localization.translate("SETTING_SAVE")) == 0)
+    if (c == saveCommand || c.getLabel().compareTo(Messages.translate("SETTING_SAVE")) == 0)
     {
       // Two empty fields are equal, so saving with both empty stores "", the same value delete
       // stores.

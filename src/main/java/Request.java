@@ -104,10 +104,10 @@ public abstract class Request implements ResponseListener, ChangeListener
       {
         // received bytes cover the range from 20 to 100 percent
         int percent;
-        if (response.contentLength > 0)
+        if (response.retryCount > 0)
         {
           // Multiplied before dividing so integer division does not truncate to 0.
-          percent = response.bytesRead * 80 / response.contentLength;
+          percent = response.state * 80 / response.retryCount;
         }
         else
         {
@@ -146,6 +146,6 @@ public abstract class Request implements ResponseListener, ChangeListener
 
   public final void reportError(final Exception e)
   {
-    ErrorLog.getInstance().push(e.getMessage(), this.getClass());
+    ErrorLog.getInstance().pushCause(e.getMessage(), this.getClass());
   }
 }

@@ -84,13 +84,13 @@ public final class SearchForm implements CommandListener
     ((Displayable)form).addCommand(loadCommand);
 
     form.addItem(keywordField);
-    form.addItem(categoryChoice);
+    form.addOption(categoryChoice);
     form.addItem(categoryField);
     form.addItem(priceFromField);
     form.addItem(priceToField);
-    form.addItem(typeChoice);
+    form.addOption(typeChoice);
     form.addItem(typeField);
-    form.addItem(descChoice);
+    form.addOption(descChoice);
     form.addItem(descField);
     form.addItem(startButton);
     form.addItem(spacer);

@@ -73,7 +73,7 @@ public final class SearchSettingsController implements CommandListener
             // The empty check keeps the placeholder row from being taken as a saved entry.
             if (!this.results.isEmpty())
             {
-                AppController.getInstance().listCache.selectEntry(this.resultList.selectedIndex);
+                AppController.getInstance().listCache.select(this.resultList.selectedIndex);
                 AppController.getInstance().handleAction((byte)87, null);
             }
         }
@@ -81,7 +81,7 @@ public final class SearchSettingsController implements CommandListener
         {
             // The list position equals the index in results because rows are added in the same
             // order.
-            AppController.getInstance().listCache.deleteEntry(this.resultList.selectedIndex);
+            AppController.getInstance().listCache.remove(this.resultList.selectedIndex);
             AppController.getInstance().handleAction((byte)87, null);
         }
         else if (command == this.backCommand)

@@ -16,9 +16,9 @@ public final class SellerInfoScreen implements CommandListener
   {
     this.midlet = midlet;
 
-    form = new ScrollingTextCanvas(Localization.translate("MORE_INFOS_SELLER"));
+    form = new ScrollingTextCanvas(Messages.translate("MORE_INFOS_SELLER"));
 
-    backCommand = new Command(Localization.translate("COM_BACK"), Command.BACK, 1);
+    backCommand = new Command(Messages.translate("COM_BACK"), Command.BACK, 1);
     form.addCommand(backCommand);
 
     form.setCommandListener(this);
@@ -38,25 +38,25 @@ public final class SellerInfoScreen implements CommandListener
     switch (si.paymentType)
     {
       case 0:
-        paymentTypeString= Localization.translate("LIST_PAYMENT_NOT_KNOWN");
+        paymentTypeString= Messages.translate("LIST_PAYMENT_NOT_KNOWN");
         break;
       case 1:
-        paymentTypeString= Localization.translate("LIST_PAYMENT_PRIVAT");
+        paymentTypeString= Messages.translate("LIST_PAYMENT_PRIVAT");
         break;
       case 2:
-        paymentTypeString= Localization.translate("LIST_PAYMENT_INDUSTRY");
+        paymentTypeString= Messages.translate("LIST_PAYMENT_INDUSTRY");
         break;
       default:
         throw new IllegalArgumentException("ung\u00fcltiger PaymentType");
     }
 
-    form.addItem(new StringItem(Localization.translate("PAYMENT_SELLER_TYPE"),
+    form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_TYPE"),
         paymentTypeString));
 
     // memberSince is passed to formatDate as it is.
-    form.addItem(new StringItem(Localization.translate("PAYMENT_MEMBER_SINCE"), TextUtils.formatDate(si.memberSince)));
+    form.addItem(new StringItem(Messages.translate("PAYMENT_MEMBER_SINCE"), TextUtils.formatDate(si.memberSince)));
 
-    form.addItem(new StringItem(Localization.translate("PAYMENT_MEMBER_IN"), si.memberIn));
+    form.addItem(new StringItem(Messages.translate("PAYMENT_MEMBER_IN"), si.memberIn));
 
     Display dp = Display.getDisplay(midlet);
     dp.setCurrent(form);

@@ -1,4 +1,4 @@
-public final class ServiceException extends BaseError {
+public final class ServiceException extends CryptoException {
 	public ServiceException() {
 	}
 

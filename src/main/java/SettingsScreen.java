@@ -34,9 +34,9 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
 
   private TextField passwordField;
 
-  private OptionItem pluginChoice;
+  private IndexedStringList pluginChoice;
 
-  private OptionItem languageChoice;
+  private IndexedStringList languageChoice;
 
   private TextField selectOne;
 
@@ -44,7 +44,7 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
 
   private TextField selectThree;
 
-  private OptionItem zoneChoice;
+  private IndexedStringList zoneChoice;
 
   private StringItem saveButtonItem;
 
@@ -57,36 +57,36 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
   public SettingsScreen(final javax.microedition.midlet.MIDlet midlet, final AppInfo app)
   {
     this.midlet = midlet;
-    new Form(Localization.translate("SETTING_FORM"));
-    this.form = new SettingsCanvas(Localization.translate("SETTING_FORM"), midlet, this);
+    new Form(Messages.translate("SETTING_FORM"));
+    this.form = new SettingsCanvas(Messages.translate("SETTING_FORM"), midlet, this);
 
-    saveCommand = new Command(Localization.translate("SETTING_SAVE"), Command.OK, 1);
-    backCommand = new Command(Localization.translate("COM_BACK"), Command.BACK, 2);
-    deleteListCommand = new Command(Localization.translate("COM_DELETE_LIST"), Command.SCREEN, 8);
-    deleteTrafficCommand = new Command(Localization.translate("COM_DELETE_TRAFFIC"), Command.SCREEN, 9);
-    syncAllCommand = new Command(Localization.translate("COM_SYNC_ALL"), Command.SCREEN, 11);
-    tokenCommand = new Command(Localization.translate("COM_TOKEN"), Command.SCREEN, 3);
-    pinCommand = new Command(Localization.translate("COM_PIN"), Command.SCREEN, 4);
-    new Command(Localization.translate("SETTING_SAVE"), Command.ITEM, 1);
+    saveCommand = new Command(Messages.translate("SETTING_SAVE"), Command.OK, 1);
+    backCommand = new Command(Messages.translate("COM_BACK"), Command.BACK, 2);
+    deleteListCommand = new Command(Messages.translate("COM_DELETE_LIST"), Command.SCREEN, 8);
+    deleteTrafficCommand = new Command(Messages.translate("COM_DELETE_TRAFFIC"), Command.SCREEN, 9);
+    syncAllCommand = new Command(Messages.translate("COM_SYNC_ALL"), Command.SCREEN, 11);
+    tokenCommand = new Command(Messages.translate("COM_TOKEN"), Command.SCREEN, 3);
+    pinCommand = new Command(Messages.translate("COM_PIN"), Command.SCREEN, 4);
+    new Command(Messages.translate("SETTING_SAVE"), Command.ITEM, 1);
 
-    usernameField = new TextField(Localization.translate("SETTING_USERNAME"), "enter here", 35, TextField.ANY);
-    passwordField = new TextField(Localization.translate("SETTING_PASS"), "", 35, TextField.ANY | TextField.PASSWORD);
+    usernameField = new TextField(Messages.translate("SETTING_USERNAME"), "enter here", 35, TextField.ANY);
+    passwordField = new TextField(Messages.translate("SETTING_PASS"), "", 35, TextField.ANY | TextField.PASSWORD);
     // These selection fields accept at most one, two and three characters.
     selectOne = new TextField("Selection", "", 1, TextField.ANY);
     selectTwo = new TextField("Selection", "", 2, TextField.ANY);
     selectThree = new TextField("Selection", "", 3, TextField.ANY);
 
     // Each choice starts at the index currently stored in config.
-    pluginChoice = new OptionItem(Localization.translate("SETTING_PLUGIN"), AppController.getInstance().config.pluginNames,
+    pluginChoice = new IndexedStringList(Messages.translate("SETTING_PLUGIN"), AppController.getInstance().config.pluginNames,
         AppController.getInstance().config.pluginIndex);
-    languageChoice = new OptionItem(Localization.translate("SETTING_LANGUAGE"), AppController.getInstance().config.languageNames,
+    languageChoice = new IndexedStringList(Messages.translate("SETTING_LANGUAGE"), AppController.getInstance().config.languageNames,
         AppController.getInstance().config.languageIndex);
-    zoneChoice = new OptionItem(Localization.translate("SETTING_ZONES"), AppController.getInstance().config.zoneNames(),
+    zoneChoice = new IndexedStringList(Messages.translate("SETTING_ZONES"), AppController.getInstance().config.zoneNames(),
         AppController.getInstance().config.zoneIndex);
 
-    saveButtonItem = new StringItem("Button", Localization.translate("SETTING_SAVE"));
+    saveButtonItem = new StringItem("Button", Messages.translate("SETTING_SAVE"));
     spacerItem = new StringItem(" ", " ");
-    trafficItem = new StringItem(Localization.translate("SETTING_TRAFFIC"), "");
+    trafficItem = new StringItem(Messages.translate("SETTING_TRAFFIC"), "");
 
     form.addCommand(backCommand);
     form.addCommand(saveCommand);
@@ -134,7 +134,7 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
     else
     {
       // set text to default
-      usernameField.setString(Localization.translate("SETTING_USERNAME"));
+      usernameField.setString(Messages.translate("SETTING_USERNAME"));
     }
   }
 
@@ -163,7 +163,7 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
   public final void commandAction(final Command c, final Displayable d)
   {
     // Any command whose label equals the save text counts as save, not only saveCommand.
-    if (c == saveCommand || c.getLabel().compareTo(Localization.translate("SETTING_SAVE")) == 0)
+    if (c == saveCommand || c.getLabel().compareTo(Messages.translate("SETTING_SAVE")) == 0)
     {
       // Language and zone are written straight into config, while the plugin index goes through
       // updateSetting as an Integer.

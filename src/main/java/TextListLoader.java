@@ -41,7 +41,7 @@ public final class TextListLoader extends Request
         }
 
         //process result
-        task.path = request.path;
+        task.response = request.path;
 
         try
         {

@@ -261,7 +261,7 @@ public final class TextUtils {
 		byte[] buffer = originalClear.getBytes();
 
 		BufferedBlockCipher bufferedcipher = new BufferedBlockCipher(new CbcBlockCipher(new BlockEngine()));
-		KeyMaterial keyMaterial = new KeyMaterial(k);
+		BytesKey keyMaterial = new BytesKey(k);
 		bufferedcipher.init(true, new ByteBlock(keyMaterial, k));
 
 		byte[] encrypted = new byte[bufferedcipher.getOutputSize(buffer.length)];
@@ -269,11 +269,11 @@ public final class TextUtils {
 		try {
 			bufferedcipher.doFinal(encrypted, outLen);
 		} catch (CryptoException e) {
-			Logger.getInstance().log(e.getMessage());
+			ErrorLog.getInstance().push(e.getMessage());
 			System.err.println(e);
 		}
 
-		return new String(Base64.encode(encrypted));
+		return new String(Base642.encode(encrypted));
 	}
 	private static String convertUmlauts(String value, boolean code){
 		if(code) {
@@ -305,16 +305,16 @@ public final class TextUtils {
 		byte[] k = key.getBytes();
 		
 		BufferedBlockCipher bufferedcipher = new BufferedBlockCipher(new CbcBlockCipher(new BlockEngine()));
-		KeyMaterial keyMaterial = new KeyMaterial(k);
+		BytesKey keyMaterial = new BytesKey(k);
 		bufferedcipher.init(false, new ByteBlock(keyMaterial, k));
 
-		byte[] buffered = Base64.decode(encrypted);
+		byte[] buffered = Base642.decode(encrypted);
 		byte[] decryptedBytes = new byte[bufferedcipher.getOutputSize(buffered.length)];
 		int outLen = bufferedcipher.processBytes(buffered, 0, buffered.length, decryptedBytes, 0);
 		try {
 			bufferedcipher.doFinal(decryptedBytes, outLen);
 		} catch (CryptoException e) {
-			Logger.getInstance().log(e.getMessage());
+			ErrorLog.getInstance().push(e.getMessage());
 			System.err.println(e);
 		}
 		

@@ -38,8 +38,8 @@ public final class WebRequest extends XmlDocument
 	{
 		XmlElement elm = new XmlElement(name);
 
-		elm.value = value;
-		rootEntries.add(elm);
+		elm.title = value;
+		rootEntries.copyFrom(elm);
 	}
 
 	/**

@@ -1,0 +1,139 @@
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Test helper: starts the app in MicroEmulator headless (as the README's start does, with app.jad)
+ * and reads and drives its current screen.
+ */
+public final class Emu {
+    public static MIDlet start(String... args) throws Exception {
+        // One JVM runs every test, while the app keeps its controller and screen manager in statics.
+        AppController.instance = null;
+        Field f = ScreenManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        String[] all = new String[args.length + 6];
+        String[] head = {"--appclassloader", "system", "--quiet", "--propertiesjad", "app.jad"};
+        System.arraycopy(head, 0, all, 0, head.length);
+        System.arraycopy(args, 0, all, head.length, args.length);
+        all[all.length - 1] = "MIDlet";
+        org.microemu.app.Headless.main(all);
+        return midlet();
+    }
+
+    public static MIDlet midlet() {
+        return (MIDlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static Displayable current() {
+        return Display.getDisplay(midlet()).getCurrent();
+    }
+
+    /** The class name of the current screen, then what it shows. */
+    public static String screen() {
+        Displayable d = current();
+        if (d == null) {
+            return "";
+        }
+        StringBuffer sb = new StringBuffer(d.getClass().getName()).append(": ");
+        if (d instanceof ItemDetailCanvas) {
+            sb.append(((ItemDetailCanvas) d).item.getLabel());
+        } else if (d instanceof ScrollingTextCanvas) {
+            lines(sb, ((ScrollingTextCanvas) d).lines);
+        } else if (d instanceof javax.microedition.lcdui.List) {
+            javax.microedition.lcdui.List l = (javax.microedition.lcdui.List) d;
+            sb.append(l.getTitle()).append('\n');
+            for (int i = 0; i < l.size(); i++) {
+                sb.append(l.getString(i)).append('\n');
+            }
+        } else if (d instanceof Form) {
+            Form form = (Form) d;
+            sb.append(form.getTitle()).append('\n');
+            for (int i = 0; i < form.size(); i++) {
+                item(sb, form.get(i));
+            }
+        } else if (d instanceof SettingsCanvas) {
+            Vector items = field(d, "items");
+            Vector options = field(d, "options");
+            for (int i = 0; i < items.size(); i++) {
+                Item item = (Item) items.elementAt(i);
+                if ("Selection".equals(item.getLabel())) {
+                    IndexedStringList o = (IndexedStringList) options.elementAt(((TextField) item).getMaxSize() - 1);
+                    sb.append(o.name).append(": ").append(o.getCurrent()).append('\n');
+                } else {
+                    item(sb, item);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void lines(StringBuffer sb, Vector v) {
+        for (int i = 0; i < v.size(); i++) {
+            sb.append(v.elementAt(i)).append('\n');
+        }
+    }
+
+    private static void item(StringBuffer sb, Item item) {
+        sb.append(item.getLabel()).append(": ");
+        if (item instanceof StringItem) {
+            sb.append(((StringItem) item).getText());
+        } else if (item instanceof TextField) {
+            sb.append(((TextField) item).getString());
+        }
+        sb.append('\n');
+    }
+
+    /** Waits until the current screen shows text, and returns what it shows. */
+    public static String await(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            String s = screen();
+            if (s.indexOf(text) >= 0) {
+                return s;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("screen never showed \"" + text + "\"; it shows: " + screen());
+    }
+
+    /** Fires the current screen's command with this label. */
+    public static void command(String label) {
+        Displayable d = current();
+        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet()).getDisplayAccess();
+        Vector ui = da.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < ui.size(); i++) {
+            Command c = ((CommandUI) ui.elementAt(i)).getCommand();
+            if (c.getLabel().equals(label)) {
+                da.commandAction(c, d);
+                return;
+            }
+        }
+        throw new AssertionError("no command \"" + label + "\" on " + screen());
+    }
+
+    public static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String text(String key) {
+        return Messages.translate(key);
+    }
+}
