@@ -100,17 +100,10 @@ public class KeyValueStore {
                 System.out.println(new StringBuffer("####### RecordCount: ").append(en.numRecords()).toString());
             }
             while (en.hasNextElement()) {
-                data = en.nextRecord();
-                if (en.hasNextElement()) {
-                    en.nextRecord();
-                    id = en.previousRecordId();
-                } else if (en.hasPreviousElement()) {
-                    en.previousRecord();
-                    id = en.nextRecordId();
-                } else {
-                    en.reset();
-                    id = en.nextRecordId();
-                }
+                // The id is read first and the record fetched by it, so the enumeration only moves
+                // forward (MicroEmulator steps back differently from other implementations).
+                id = en.nextRecordId();
+                data = recordStore.getRecord(id);
                 Vector v = TextUtils.splitString(new String(data), "<splitt>");
 
                 Enumeration e = v.elements();

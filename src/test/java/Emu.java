@@ -1,3 +1,4 @@
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -18,14 +19,31 @@ import org.microemu.device.ui.CommandUI;
  * and reads and drives its current screen.
  */
 public final class Emu {
+    /** A first start: an empty record store. */
     public static MIDlet start(String... args) throws Exception {
+        settle();
+        File[] suites = new File(System.getProperty("user.home"), ".microemulator").listFiles();
+        for (int i = 0; suites != null && i < suites.length; i++) {
+            if (suites[i].getName().startsWith("suite-")) {
+                File[] records = suites[i].listFiles();
+                for (int j = 0; j < records.length; j++) {
+                    records[j].delete();
+                }
+            }
+        }
+        return restart(args);
+    }
+
+    /** A start that keeps the record store of the last one. */
+    public static MIDlet restart(String... args) throws Exception {
+        settle();
         // One JVM runs every test, while the app keeps its controller and screen manager in statics.
         AppController.instance = null;
         Field f = ScreenManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        String[] all = new String[args.length + 6];
-        String[] head = {"--appclassloader", "system", "--quiet", "--propertiesjad", "app.jad"};
+        String[] all = new String[args.length + 8];
+        String[] head = {"--rms", "file", "--appclassloader", "system", "--quiet", "--propertiesjad", "app.jad"};
         System.arraycopy(head, 0, all, 0, head.length);
         System.arraycopy(args, 0, all, head.length, args.length);
         all[all.length - 1] = "MIDlet";
@@ -33,8 +51,19 @@ public final class Emu {
         return midlet();
     }
 
+    /** Lets the last app's request finish, which would otherwise count its bytes into the next one. */
+    private static void settle() throws InterruptedException {
+        if (AppController.instance != null && AppController.instance.uiHost != null && AppController.instance.uiHost.worker != null) {
+            AppController.instance.uiHost.worker.join(10000);
+        }
+    }
+
     public static MIDlet midlet() {
         return (MIDlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static boolean ended() {
+        return !(MIDletBridge.getCurrentMIDlet() instanceof MIDlet);
     }
 
     public static Displayable current() {
@@ -64,6 +93,18 @@ public final class Emu {
             for (int i = 0; i < form.size(); i++) {
                 item(sb, form.get(i));
             }
+        } else if (d instanceof ItemListCanvas2) {
+            Vector items = ((ItemListCanvas2) d).items;
+            for (int i = 0; i < items.size(); i++) {
+                sb.append(((Item) items.elementAt(i)).getLabel()).append('\n');
+            }
+        } else if (d instanceof ItemListCanvas) {
+            ItemListCanvas list = (ItemListCanvas) d;
+            for (int i = 0; i < list.labels.size(); i++) {
+                sb.append('[').append(list.iconIndexes.elementAt(i)).append("] ").append(list.labels.elementAt(i)).append('\n');
+            }
+        } else if (d.getClass().getName().endsWith("ProgressCanvas")) {
+            sb.append((String) field(d, "message"));
         } else if (d instanceof SettingsCanvas) {
             Vector items = field(d, "items");
             Vector options = field(d, "options");
@@ -121,6 +162,72 @@ public final class Emu {
             }
         }
         throw new AssertionError("no command \"" + label + "\" on " + screen());
+    }
+
+    /** Picks entry i of the current list, menu or form (the select key on it). */
+    public static void select(int i) throws Exception {
+        Displayable d = current();
+        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet()).getDisplayAccess();
+        if (d instanceof javax.microedition.lcdui.List) {
+            ((javax.microedition.lcdui.List) d).setSelectedIndex(i, true);
+            da.commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, d);
+        } else {
+            Field f = d.getClass().getDeclaredField("selectedIndex");
+            f.setAccessible(true);
+            f.setInt(d, i);
+            da.keyPressed(-5);
+        }
+    }
+
+    /** Opens choice field i of the current form and picks option k. */
+    public static void choose(int i, int k) throws Exception {
+        Displayable form = current();
+        select(i);
+        for (int n = 0; n < 100 && !(current() instanceof javax.microedition.lcdui.List); n++) {
+            Thread.sleep(50);
+        }
+        select(k);
+        for (int n = 0; n < 100 && current() != form; n++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** Enters text into field i of the current form. */
+    public static void type(int i, String text) {
+        Displayable d = current();
+        Object item = d instanceof Form ? ((Form) d).get(i) : ((Vector) field(d, "items")).elementAt(i);
+        ((TextField) item).setString(text);
+    }
+
+    /** From the main menu: Settings, get Token, user and password, load; ends on SERIAL_VALID. */
+    public static void login(String user, String password) throws Exception {
+        await(text("MENU_PREFERENCES"));
+        select(6);
+        await(text("SETTING_TRAFFIC"));
+        command(text("COM_TOKEN"));
+        await(text("SETTING_SERIAL"));
+        type(0, user);
+        type(1, password);
+        select(2);
+        await(text("SERIAL_VALID"));
+    }
+
+    /** Logs in, then Sync all from the settings; ends on SYNC_ALL. */
+    public static void syncAll(String user, String password) throws Exception {
+        login(user, password);
+        command(text("COM_OK"));
+        await(text("SETTING_TRAFFIC"));
+        command(text("COM_SYNC_ALL"));
+        await(text("SYNC_ALL"));
+    }
+
+    public static void awaitEnd() throws InterruptedException {
+        for (int i = 0; i < 100 && !ended(); i++) {
+            Thread.sleep(50);
+        }
+        if (!ended()) {
+            throw new AssertionError("the app did not end; it shows: " + screen());
+        }
     }
 
     public static <T> T field(Object o, String name) {
