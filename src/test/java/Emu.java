@@ -100,6 +100,7 @@ public final class Emu {
             }
         } else if (d instanceof ItemListCanvas) {
             ItemListCanvas list = (ItemListCanvas) d;
+            sb.append((String) field(d, "title")).append('\n');
             for (int i = 0; i < list.labels.size(); i++) {
                 sb.append('[').append(list.iconIndexes.elementAt(i)).append("] ").append(list.labels.elementAt(i)).append('\n');
             }
@@ -123,7 +124,9 @@ public final class Emu {
 
     private static void lines(StringBuffer sb, Vector v) {
         for (int i = 0; i < v.size(); i++) {
-            sb.append(v.elementAt(i)).append('\n');
+            if (!"".equals(v.elementAt(i))) {
+                sb.append(v.elementAt(i)).append('\n');
+            }
         }
     }
 
@@ -147,6 +150,17 @@ public final class Emu {
             Thread.sleep(50);
         }
         throw new AssertionError("screen never showed \"" + text + "\"; it shows: " + screen());
+    }
+
+    /** The labels of the current screen's commands. */
+    public static String commands() {
+        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet()).getDisplayAccess();
+        Vector ui = da.getCurrentUI().getCommandsUI();
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < ui.size(); i++) {
+            sb.append('[').append(((CommandUI) ui.elementAt(i)).getCommand().getLabel()).append(']');
+        }
+        return sb.toString();
     }
 
     /** Fires the current screen's command with this label. */

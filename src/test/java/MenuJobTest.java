@@ -15,12 +15,12 @@ public class MenuJobTest {
 
             Emu.restart();
             String menu = Emu.await(Emu.text("MENU_QUIT"));
-            String[] counts = {"MENU_SEARCH (0)", "MENU_VIEW (4)", "MENU_BID (0)", "MENU_WON (1)", "MENU_SELL (1)", "MENU_SOLD (1)"};
+            String[] counts = {"MENU_SEARCH (0)", "MENU_VIEW (4)", "MENU_BID (1)", "MENU_WON (1)", "MENU_SELL (1)", "MENU_SOLD (1)"};
             for (int i = 0; i < counts.length; i++) {
                 String key = counts[i].substring(0, counts[i].indexOf(' '));
                 assertTrue(menu, menu.contains(Emu.text(key) + counts[i].substring(key.length())));
             }
-            String[] opens = {"SEARCH_START", "Digitalkamera", "LIST_NO_ITEM", "Schallplatte", "Notebook Tasche",
+            String[] opens = {"SEARCH_START", "Digitalkamera", "Kochbuch", "Schallplatte", "Notebook Tasche",
                     "Krimi Taschenbuch", "SETTING_TRAFFIC", "HELP_VERSION"};
             for (int i = 0; i < opens.length; i++) {
                 Emu.select(i);

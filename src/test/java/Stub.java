@@ -1,6 +1,8 @@
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
@@ -45,8 +47,18 @@ public final class Stub {
         reader.start();
     }
 
+    /** Waits until the log has caught up with the stand-in: every request with its reply. */
+    private void settle() throws InterruptedException {
+        int size = -1;
+        for (int i = 0; i < 50 && (size != log.size() || !log.isEmpty() && !log.get(log.size() - 1).startsWith("  -> ")); i++) {
+            size = log.size();
+            Thread.sleep(100);
+        }
+    }
+
     /** The logged requests of one call, e.g. "ApiCall=Search2". */
-    public List<String> requests(String call) {
+    public List<String> requests(String call) throws InterruptedException {
+        settle();
         List<String> found = new Vector<String>();
         for (String line : log) {
             if (line.indexOf(call + ",") >= 0 || line.indexOf(call + "}") >= 0) {
@@ -57,10 +69,23 @@ public final class Stub {
     }
 
     /** What the stand-in answered to the last request of that call. */
-    public String reply(String call) {
+    public String reply(String call) throws InterruptedException {
         List<String> found = requests(call);
         String line = log.get(log.lastIndexOf(found.get(found.size() - 1)) + 1);
         return line.substring(line.indexOf("-> ") + 3);
+    }
+
+    /** Calls the service as another client would, e.g. call("ApiCall", "PlaceOffer2", ...). */
+    public String call(String... parameters) throws Exception {
+        WebRequest request = new WebRequest();
+        for (int i = 0; i < parameters.length; i += 2) {
+            request.addParameter(parameters[i], parameters[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.auction-service.example/Service_API.asmx/eBay").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("xml=" + TextUtils.replaceAll(request.toXml(), "+", "%2b") + "&cryptlevel=3").getBytes());
+        String body = new String(c.getInputStream().readAllBytes(), "ISO-8859-1");
+        return TextUtils.decrypt(body.substring(body.indexOf('>', body.indexOf("<string")) + 1, body.indexOf("</string>")));
     }
 
     public void stop() {
