@@ -1,7 +1,7 @@
 // STAND-IN: a small replacement for the auction service the app calls, which can't be had.
 // Written from the app's own requests and parsers; it keeps its state in memory while it runs and
 // reads its users, items, pages, feedback and payment details from auction-data.txt beside it.
-// Run: java stubs/AuctionService.java [port] [data file]; the app reaches it through
+// Run from the project root: java stubs/AuctionService.java [port] [data file]; the app reaches it through
 // -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>, so every service host lands here.
 
 import com.sun.net.httpserver.HttpExchange;
@@ -61,7 +61,8 @@ public class AuctionService {
         }
     }
 
-    final File dir;
+    /** The pictures lie beside this file; it runs from the project's root. */
+    static final File PICTURES = new File("stubs");
     final long started = System.currentTimeMillis();
     String version = "", updateUrl = "";
     final Map<String, String> passwords = new HashMap<>();
@@ -74,7 +75,6 @@ public class AuctionService {
     final List<String> sessions = new ArrayList<>();
 
     AuctionService(File data) throws IOException {
-        dir = data.getAbsoluteFile().getParentFile();
         for (String line : Files.readAllLines(data.toPath(), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -119,7 +119,9 @@ public class AuctionService {
         try {
             Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
             if (ex.getRequestURI().getPath().endsWith("/Images.aspx")) {
+                System.out.println(ex.getRequestURI() + " " + form);
                 body = picture(form);
+                System.out.println("  -> " + body.length + " bytes of PNG");
                 type = "image/png";
             } else {
                 Map<String, String> req = parameters(decrypt(form.get("xml")));
@@ -351,7 +353,7 @@ public class AuctionService {
     byte[] picture(Map<String, String> form) throws IOException {
         String url = form.get("image").replace("_u_", "&").replace("_g_", "=").replace("_f_", "?");
         Matcher m = Pattern.compile("[?&]file=([^&]+)").matcher(url);
-        BufferedImage src = ImageIO.read(new File(dir, new File(m.find() ? m.group(1) : url).getName()));
+        BufferedImage src = ImageIO.read(new File(PICTURES, new File(m.find() ? m.group(1) : url).getName()));
         double scale = Math.min(1, Math.min(Double.parseDouble(form.get("width")) / src.getWidth(),
                 Double.parseDouble(form.get("height")) / src.getHeight()));
         int w = Math.max(1, (int) (src.getWidth() * scale)), h = Math.max(1, (int) (src.getHeight() * scale));

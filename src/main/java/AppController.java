@@ -801,9 +801,14 @@ public final class AppController {
         try {
             switch (((Integer) this.screenHistory.pop()).intValue()) {
                 case 1:
+                    // The 111 beneath is dropped too: the reopened price input pushes its own.
+                    this.screenHistory.pop();
                     ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
                     this.display.sendFeedback(Messages.translate("RENEW"), findItem.stateText);
                     return;
+                case 114:
+                    // The 112 of the quantity input lies beneath; the item is shown again.
+                    this.screenHistory.pop();
                 case 12:
                 case 13:
                 case 22:
@@ -811,7 +816,6 @@ public final class AppController {
                 case 109:
                 case 111:
                 case 112:
-                case 114:
                     this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
                     return;
                 case 17:

@@ -124,8 +124,10 @@ public final class Emu {
 
     private static void lines(StringBuffer sb, Vector v) {
         for (int i = 0; i < v.size(); i++) {
-            if (!"".equals(v.elementAt(i))) {
-                sb.append(v.elementAt(i)).append('\n');
+            String line = (String) v.elementAt(i);
+            // A wrapped line ends with the space it was broken at.
+            if (!line.equals("")) {
+                sb.append(line).append(line.endsWith(" ") ? "" : "\n");
             }
         }
     }
@@ -233,6 +235,17 @@ public final class Emu {
         await(text("SETTING_TRAFFIC"));
         command(text("COM_SYNC_ALL"));
         await(text("SYNC_ALL"));
+    }
+
+    /** Logs in, syncs all lists and opens the watching list. */
+    public static void watching(String user, String password) throws Exception {
+        syncAll(user, password);
+        command(text("COM_OK"));
+        await(text("SETTING_TRAFFIC"));
+        command(text("COM_BACK"));
+        await(text("MENU_QUIT"));
+        select(1);
+        await(text("LIST_TITLE"));
     }
 
     public static void awaitEnd() throws InterruptedException {

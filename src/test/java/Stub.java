@@ -56,12 +56,12 @@ public final class Stub {
         }
     }
 
-    /** The logged requests of one call, e.g. "ApiCall=Search2". */
+    /** The logged requests of one call, e.g. "ApiCall=Search2" or "Images.aspx". */
     public List<String> requests(String call) throws InterruptedException {
         settle();
         List<String> found = new Vector<String>();
         for (String line : log) {
-            if (line.indexOf(call + ",") >= 0 || line.indexOf(call + "}") >= 0) {
+            if (!line.startsWith("  -> ") && line.indexOf(call) >= 0) {
                 found.add(line);
             }
         }

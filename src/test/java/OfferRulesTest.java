@@ -1,0 +1,89 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class OfferRulesTest {
+    private static ItemRecord item(String price, String buyNow, String minimum, String bidder, int bids, int quantity) {
+        ItemRecord r = new ItemRecord();
+        r.author = "1001";
+        r.flag = price;
+        r.stateCode = buyNow;
+        r.stateText = minimum;
+        r.keyword = bidder;
+        r.length = bids;
+        r.rank = quantity;
+        return r;
+    }
+
+    private static String offer(ItemRecord r) {
+        return r.flag + "|" + r.stateCode + "|" + r.stateText + "|" + r.keyword + "|" + r.length + "|" + r.rank + "|" + r.selected;
+    }
+
+    @Test
+    public void anOfferTakesPriceAndMinimumOnlyFromAnAuctionButAlwaysTheBidder() {
+        ItemRecord after = item("50.00", "12.00", "51.00", "anna", 3, 0);
+        after.selected = true;
+        ItemRecord auction = item("46.00", "0", "47.00", "clara", 2, 1);
+        auction.mergeStatus(after);
+        assertEquals("50.00|0|51.00|anna|2|1|true", offer(auction));
+        ItemRecord buyNow = item("0", "24.90", "0", "", -1, 5);
+        buyNow.mergeStatus(after);
+        assertEquals("0|24.90|0|anna|-1|5|true", offer(buyNow));
+    }
+
+    @Test
+    public void aReloadTakesEveryFieldTheReplyHas() {
+        ItemRecord stored = item("46.00", "0", "47.00", "clara", 2, 1);
+        stored.format = "bernd";
+        ItemRecord reply = item("60.00", "0", "61.00", "", -1, -1);
+        reply.format = "";
+        reply.expiryDate = new java.util.Date();
+        stored.mergeFrom(reply);
+        assertEquals("60.00|0|61.00||2|1|false", offer(stored));
+        assertEquals("", stored.format);
+    }
+
+    @Test
+    public void theBidderMatchesWithoutRegardToCase() {
+        ItemRecord r = item("46.00", "0", "47.00", "Anna", 2, 1);
+        assertTrue(r.matchesKeyword("anna"));
+        assertFalse(r.matchesKeyword("ann"));
+        assertFalse(r.matchesKeyword(null));
+        r.selected = true;
+        assertTrue(r.matchesKeyword(null));
+    }
+
+    private static SellerInfo seller(String tax) throws Exception {
+        SettingParser parser = new SettingParser();
+        parser.response = ListRulesTest.envelope("1|;|Paket;4.90;1.00;Deutschland|;|Deutschland|;|" + tax
+                + "|;|notes|;|policy|;|details|;|Karte;Bar|;|EUR|;|4/1/2004 9:00:00 AM|;|Deutschland");
+        return (SellerInfo) parser.getData();
+    }
+
+    @Test
+    public void theTaxLineIsNoneVatOrSalesTax() throws Exception {
+        assertEquals(0, seller("-1;0;;false").rating);
+        SellerInfo vat = seller("19;0;;false");
+        assertEquals("1|19", vat.rating + "|" + vat.country);
+        SellerInfo sales = seller("-1;7.25;California;false");
+        assertEquals("2|7.25|California", sales.rating + "|" + sales.country + "|" + sales.city);
+        assertEquals(0, seller("19;0;;true").rating);
+        assertEquals("Karte|Bar|Paket|EUR", sales.notes.elementAt(0) + "|" + sales.notes.elementAt(1) + "|"
+                + ((String[]) sales.feedbackRows.elementAt(0))[0] + "|" + sales.shopName);
+    }
+
+    @Test
+    public void feedbackLinesGiveItemCommentUserDateRatingAndRole() throws Exception {
+        ItemListParser parser = new ItemListParser();
+        parser.response = ListRulesTest.envelope("990|;|Super|;|anna|;|3/1/2026 10:15:00 AM|;|2|;|1\n993|;|Nie|;|emil|;|12/2/2025 9:45:10 AM|;|0|;|0");
+        Vector list = (Vector) parser.getData();
+        Listing l = (Listing) list.elementAt(1);
+        assertEquals("993|Nie|emil|0|0|02.12.2025", l.name + "|" + l.value + "|" + l.text + "|" + l.minCount + "|" + l.maxCount
+                + "|" + TextUtils.formatDate(l.date));
+        assertEquals(2, ((Listing) list.elementAt(0)).minCount);
+    }
+}
