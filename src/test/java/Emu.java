@@ -215,16 +215,34 @@ public final class Emu {
         ((TextField) item).setString(text);
     }
 
-    /** From the main menu: Settings, get Token, user and password, load; ends on SERIAL_VALID. */
-    public static void login(String user, String password) throws Exception {
-        await(text("MENU_PREFERENCES"));
+    /** From the main menu to the settings; returns what they show. */
+    public static String settings() throws Exception {
+        await(text("MENU_QUIT"));
         select(6);
+        return await(text("SETTING_TRAFFIC"));
+    }
+
+    /** From a dialog over the settings (OK) back to the main menu. */
+    public static void toMenu() throws Exception {
+        command(text("COM_OK"));
         await(text("SETTING_TRAFFIC"));
+        command(text("COM_BACK"));
+        await(text("MENU_QUIT"));
+    }
+
+    /** From the main menu: Settings, get Token, user and password, load. */
+    public static void enterLogin(String user, String password) throws Exception {
+        settings();
         command(text("COM_TOKEN"));
         await(text("SETTING_SERIAL"));
         type(0, user);
         type(1, password);
         select(2);
+    }
+
+    /** Loads a token; ends on SERIAL_VALID. */
+    public static void login(String user, String password) throws Exception {
+        enterLogin(user, password);
         await(text("SERIAL_VALID"));
     }
 
@@ -240,10 +258,7 @@ public final class Emu {
     /** Logs in, syncs all lists and opens the watching list. */
     public static void watching(String user, String password) throws Exception {
         syncAll(user, password);
-        command(text("COM_OK"));
-        await(text("SETTING_TRAFFIC"));
-        command(text("COM_BACK"));
-        await(text("MENU_QUIT"));
+        toMenu();
         select(1);
         await(text("LIST_TITLE"));
     }

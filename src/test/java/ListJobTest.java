@@ -64,9 +64,7 @@ public class ListJobTest {
         Emu.command(Emu.text("COM_BACK"));
 
         Emu.login("anna", "anna123");
-        Emu.command(Emu.text("COM_OK"));
-        Emu.await(Emu.text("SETTING_TRAFFIC"));
-        Emu.command(Emu.text("COM_BACK"));
+        Emu.toMenu();
         String[] flags = {"Watching", "Bidding", "Won", "Selling", "Sold"};
         String[] first = {"Digitalkamera", "Kochbuch", "Schallplatte", "Notebook", "Krimi"};
         for (int i = 0; i < 5; i++) {
@@ -91,11 +89,7 @@ public class ListJobTest {
     @Test
     public void itemDetailsFollowTheStateAndReload() throws Exception {
         Emu.start();
-        Emu.syncAll("anna", "anna123");
-        Emu.command(Emu.text("COM_OK"));
-        Emu.await(Emu.text("SETTING_TRAFFIC"));
-        Emu.command(Emu.text("COM_BACK"));
-        open(1);
+        Emu.watching("anna", "anna123");
         String auction = item(0);
         assertTrue(auction, auction.contains(Emu.text("ITEM_PRICE") + "\n45.00\n" + Emu.text("ITEM_BIDS") + "\n1\n"));
         assertFalse(auction.contains(Emu.text("ITEM_BUY_NOW")));

@@ -17,13 +17,15 @@ public class PinJobTest {
         stub.stop();
     }
 
-    /** From the main menu to the PIN screen, both fields entered and saved. */
-    private static void enterPin(String pin, String repeat) throws Exception {
-        Emu.await(Emu.text("MENU_PREFERENCES"));
-        Emu.select(6);
-        Emu.await(Emu.text("SETTING_TRAFFIC"));
+    private static void openPin() throws Exception {
+        Emu.settings();
         Emu.command(Emu.text("COM_PIN"));
         Emu.await(Emu.text("PIN_TEXT_REPEAT"));
+    }
+
+    /** From the main menu to the PIN screen, both fields entered and saved. */
+    private static void enterPin(String pin, String repeat) throws Exception {
+        openPin();
         Emu.type(0, pin);
         Emu.type(1, repeat);
         Emu.select(2);
@@ -71,11 +73,7 @@ public class PinJobTest {
         assertEquals(starts, stub.requests("ApiCall=AppStart2").size());
 
         answerPin("1234");
-        Emu.await(Emu.text("MENU_PREFERENCES"));
-        Emu.select(6);
-        Emu.await(Emu.text("SETTING_TRAFFIC"));
-        Emu.command(Emu.text("COM_PIN"));
-        Emu.await(Emu.text("PIN_TEXT_REPEAT"));
+        openPin();
         Emu.command(Emu.text("PIN_DELETE"));
         Emu.await(Emu.text("PIN_DELETED"));
         Emu.restart();

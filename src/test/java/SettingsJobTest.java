@@ -21,17 +21,11 @@ public class SettingsJobTest {
         stub.stop();
     }
 
-    private static String settings() throws Exception {
-        Emu.await(Emu.text("MENU_QUIT"));
-        Emu.select(6);
-        return Emu.await(Emu.text("SETTING_TRAFFIC"));
-    }
-
     /** J16: site, language and zone are used at once and still set after a restart. */
     @Test
     public void chosenSiteLanguageAndZoneAreUsedAndKept() throws Exception {
         Emu.start();
-        settings();
+        Emu.settings();
         Emu.choose(0, 4);
         Emu.choose(1, 1);
         Emu.choose(2, 1);
@@ -51,7 +45,7 @@ public class SettingsJobTest {
         assertTrue(item, item.contains("Ends:\n" + shown.format(sent.parse(end).getTime() - 3600000) + "\n"));
 
         Emu.restart();
-        String form = settings();
+        String form = Emu.settings();
         assertTrue(form, form.contains("Auction Site: UK\nLanguage: English\nTimezone: : WEZ\n"));
     }
 
@@ -69,7 +63,7 @@ public class SettingsJobTest {
         Emu.command(Emu.text("COM_BACK"));
         Emu.await(Emu.text("MENU_VIEW") + " (4)");
 
-        settings();
+        Emu.settings();
         Emu.command(Emu.text("COM_DELETE_LIST"));
         Emu.await(Emu.text("RESET_LIST"));
         Emu.command(Emu.text("COM_YES"));
@@ -116,7 +110,7 @@ public class SettingsJobTest {
     @Test
     public void trafficGrowsAndIsDeleted() throws Exception {
         Emu.start();
-        int start = traffic(settings());
+        int start = traffic(Emu.settings());
         assertTrue(start > 0);
         Emu.command(Emu.text("COM_BACK"));
         Emu.await(Emu.text("MENU_QUIT"));
@@ -126,11 +120,11 @@ public class SettingsJobTest {
         Emu.command(Emu.text("COM_SEARCH"));
         Emu.await("Digitalkamera");
         Emu.command(Emu.text("COM_BACK"));
-        assertTrue(traffic(settings()) > start);
+        assertTrue(traffic(Emu.settings()) > start);
         Emu.command(Emu.text("COM_DELETE_TRAFFIC"));
         assertEquals(0, traffic(Emu.await("0 bytes")));
 
         Emu.restart();
-        assertEquals(start, traffic(settings()));
+        assertEquals(start, traffic(Emu.settings()));
     }
 }

@@ -12,10 +12,7 @@ public class TokenJobTest {
             Emu.start();
             Emu.login("anna", "anna123");
             String token = stub.reply("ApiCall=GetToken2");
-            Emu.command(Emu.text("COM_OK"));
-            Emu.await(Emu.text("SETTING_TRAFFIC"));
-            Emu.command(Emu.text("COM_BACK"));
-            Emu.await(Emu.text("MENU_QUIT"));
+            Emu.toMenu();
             Emu.select(1);
             Emu.await(Emu.text("LIST_NO_ITEM"));
             Emu.command(Emu.text("COM_RELOAD"));
@@ -25,9 +22,7 @@ public class TokenJobTest {
             Emu.await(Emu.text("MENU_VIEW") + " (4)");
 
             Emu.login("anna", "anna123");
-            Emu.command(Emu.text("COM_OK"));
-            Emu.await(Emu.text("SETTING_TRAFFIC"));
-            Emu.command(Emu.text("COM_BACK"));
+            Emu.toMenu();
             Emu.await(Emu.text("MENU_VIEW") + " (0)");
             AppStore store = new AppStore("mySpike");
             store.load();
@@ -44,14 +39,7 @@ public class TokenJobTest {
         Stub stub = new Stub();
         try {
             Emu.start();
-            Emu.await(Emu.text("MENU_PREFERENCES"));
-            Emu.select(6);
-            Emu.await(Emu.text("SETTING_TRAFFIC"));
-            Emu.command(Emu.text("COM_TOKEN"));
-            Emu.await(Emu.text("SETTING_SERIAL"));
-            Emu.type(0, "anna");
-            Emu.type(1, "wrong");
-            Emu.select(2);
+            Emu.enterLogin("anna", "wrong");
             Emu.await(Emu.text("ERROR_SERIAL"));
             Emu.command(Emu.text("COM_OK"));
             assertTrue(Emu.await(Emu.text("SETTING_SERIAL")).contains("anna"));
