@@ -78,7 +78,9 @@ public class KeyValueStore {
     }
 
     public final void remove(String key) {
-        deleteRecord(((Integer) recordIds.get(key)));
+        if (recordIds.containsKey(key)) {
+            deleteRecord(((Integer) recordIds.get(key)));
+        }
         recordIds.remove(key);
         values.remove(key);
     }

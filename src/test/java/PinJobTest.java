@@ -52,7 +52,10 @@ public class PinJobTest {
         assertEquals(starts + 1, stub.requests("ApiCall=AppStart2").size());
     }
 
-    /** Different entries are not saved; a wrong PIN ends the app; Delete PIN removes it. */
+    /**
+     * Different entries are not saved; a wrong PIN ends the app; Delete PIN removes it; with no
+     * PIN stored, Delete PIN and Save with both fields empty go on as usual.
+     */
     @Test
     public void pinCheckBranches() throws Exception {
         Emu.start();
@@ -76,6 +79,15 @@ public class PinJobTest {
         openPin();
         Emu.command(Emu.text("PIN_DELETE"));
         Emu.await(Emu.text("PIN_DELETED"));
+        Emu.restart();
+        Emu.await(Emu.text("MENU_QUIT"));
+
+        openPin();
+        Emu.command(Emu.text("PIN_DELETE"));
+        Emu.await(Emu.text("PIN_DELETED"));
+        Emu.toMenu();
+        enterPin("", "");
+        Emu.await(Emu.text("PIN_SAVED"));
         Emu.restart();
         Emu.await(Emu.text("MENU_QUIT"));
     }
