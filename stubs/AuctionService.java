@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class AuctionService {
     /** The request cipher's key (and IV), as in the app's TextUtils. */
@@ -408,12 +413,13 @@ public class AuctionService {
         return map;
     }
 
-    /** The parameters of the app's request document: one element each under Request. */
-    static Map<String, String> parameters(String xml) {
+    /** The parameters of the app's request document, read as XML: one element each under Request. */
+    static Map<String, String> parameters(String xml) throws Exception {
         Map<String, String> map = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(xml);
-        while (m.find()) {
-            map.put(m.group(1), umlauts(m.group(2), false));
+        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(umlauts(xml, false)))).getDocumentElement().getChildNodes();
+        for (int k = 0; k < nodes.getLength(); k++) {
+            map.put(nodes.item(k).getNodeName(), nodes.item(k).getTextContent());
         }
         return map;
     }

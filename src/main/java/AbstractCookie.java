@@ -23,7 +23,7 @@ public abstract class AbstractCookie {
      * @return the cookie name
      */
     public final static String parseName(String cookieStr) {
-        return cookieStr.substring(0, cookieStr.trim().indexOf("=")).trim();
+        return cookieStr.substring(0, cookieStr.indexOf("=")).trim();
     }
 
     /**
@@ -32,8 +32,12 @@ public abstract class AbstractCookie {
      * @return the cookie value
      */
     public final static String parseValue(String cookieStr) {
-        int start = cookieStr.trim().indexOf("=");
+        int start = cookieStr.indexOf("=");
         int end = cookieStr.indexOf(";");
+        // with no attributes the value runs to the end
+        if (end < 0) {
+            end = cookieStr.length();
+        }
         int e2 = cookieStr.indexOf(",");
         if (e2 < end && e2 > -1) {
             end = e2;
@@ -51,7 +55,8 @@ public abstract class AbstractCookie {
         if (versionStr == null) {
             return 0;
         }
-        return (Integer.parseInt(versionStr));
+        // the value may be quoted, as in $Version="1"
+        return (Integer.parseInt(TextUtils.replaceAll(versionStr, "\"", "")));
     }
 
     /**
@@ -127,6 +132,13 @@ public abstract class AbstractCookie {
         return (
                 new StringBuffer(String.valueOf(that.name)).append(";").append(that.domain).append(";").append(that.path).toString().equals(
                 new StringBuffer(String.valueOf(name)).append(";").append(domain).append(";").append(path).toString()));
+    }
+
+    /**
+     * the same name, domain and path give the same hash code, as they make equal cookies
+     */
+    public final int hashCode() {
+        return new StringBuffer(String.valueOf(name)).append(";").append(domain).append(";").append(path).toString().hashCode();
     }
 
     public final boolean isSecure() {

@@ -102,8 +102,16 @@ public final class Base64
     return false;
   }
 
-  public final int decode(final String str, final OutputStream out) throws IOException
+  public final int decode(String str, final OutputStream out) throws IOException
   {
+    // Whitespace, such as the line breaks of wrapped text, is dropped first, so that it can
+    // neither sit in the final quad nor let the loop below read into it.
+    StringBuffer chars = new StringBuffer();
+    for (int i = 0; i < str.length(); i++)
+      if (!isWhitespace(str.charAt(i)))
+        chars.append(str.charAt(i));
+    str = chars.toString();
+
     int size = 0;
     int eLen = str.length();
 

@@ -39,7 +39,7 @@ public final class BlockPadding
 	{
 		int pad = padBlock[padBlock.length - 1] &0xff;
 
-		if (pad > padBlock.length)
+		if (pad > padBlock.length || pad == 0)
 		{
 			throw new ServiceException("pad block corrupted");
 		}

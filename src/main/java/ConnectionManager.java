@@ -79,7 +79,7 @@ public final class ConnectionManager
         else
         {
             //if only a server is specified we just set the path to "/"
-            se = fullurl.toLowerCase();
+            se = fullurl;
             pa = "/";
             i = se.indexOf("?");
             if (i >= 0)
@@ -87,6 +87,8 @@ public final class ConnectionManager
                 q = se.substring(i);
                 se = se.substring(0, i);
             }
+            // only the server name is lowercased, the query keeps its case
+            se = se.toLowerCase();
         }
         if (scheme != null)
         {
@@ -136,7 +138,10 @@ public final class ConnectionManager
     {
         // Only the most recently started worker is told to finish. cancelAll reaches every
         // request.
-        task.onFinished();
+        if (task != null)
+        {
+            task.onFinished();
+        }
         if (worker != null)
         {
             // Clearing the reference does not stop the thread itself.

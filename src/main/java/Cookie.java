@@ -22,7 +22,8 @@ public final class Cookie extends AbstractCookie {
         String pth = AbstractCookie.getAttribute("Path", cookieStr, true);
         String mxa = AbstractCookie.getAttribute("Max-Age", cookieStr, true);
 
-        long maxage = Long.parseLong(mxa);
+        // no Max-Age: -1, kept for the session
+        long maxage = (mxa == null) ? -1 : Long.parseLong(mxa);
 
         if (dom == null) dom = domain.toString();
         if (pth == null) pth = path.toString();

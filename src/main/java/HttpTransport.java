@@ -133,6 +133,8 @@ public final class HttpTransport extends Transport
 				paramStr = "&" + paramStr;
 			}
 		}
+		// the connection opened by the constructor is closed before another one is opened
+		connection.close();
 		connection = (HttpConnection) Connector.open(url + paramStr);
 		connection.setRequestMethod("GET");
 		applyCookies(url);
@@ -145,6 +147,7 @@ public final class HttpTransport extends Transport
 			return;
 		}
 
+		connection.close();
 		connection = (HttpConnection) Connector.open(url,
 				Connector.READ_WRITE);
 

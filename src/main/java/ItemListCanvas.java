@@ -78,6 +78,7 @@ public final class ItemListCanvas extends Canvas
 	public final void clear()
 	{
 		labels.removeAllElements();
+		iconIndexes.removeAllElements();
 	}
 
 	public final void setSelectedIndex(int i)

@@ -453,7 +453,7 @@ public final class ItemRecord
 	public final byte getState()
 	{
 		if (this.stateCode != null && this.stateCode.compareTo("0") != 0
-				&& this.flag.compareTo("0") == 0)
+				&& "0".equals(this.flag))
 		{
 			return 2;
 		}
@@ -472,8 +472,8 @@ public final class ItemRecord
 	 *
 	 * @param kw	Keyword to check.
 	 *
-	 * @return	Flag indicating if item has given <code>keyword</code>;
-	 *	the selection state if <code>kw</code> is null.
+	 * @return	Flag indicating if item has given <code>keyword</code> (false
+	 *	if it has none); the selection state if <code>kw</code> is null.
 	 *
 	 * @see #keyword
 	 */
@@ -490,7 +490,7 @@ public final class ItemRecord
 				return false;
 			}
 		}
-		else if (this.keyword.toLowerCase().compareTo(kw.toLowerCase()) == 0)
+		else if (this.keyword != null && this.keyword.toLowerCase().compareTo(kw.toLowerCase()) == 0)
 		{
 			return true;
 		}
@@ -500,10 +500,15 @@ public final class ItemRecord
 	/**
 	 * Checks if item has expired.
 	 *
-	 * @return	True if item has expired, false otherwise.
+	 * @return	True if item has expired, false otherwise (also if it has no
+	 *	expiry date).
 	 */
 	public final boolean isExpired()
 	{
+		if (this.expiryDate == null)
+		{
+			return false;
+		}
 		Calendar expiryDate = Calendar.getInstance();
 		expiryDate.setTime(this.expiryDate);
 		Calendar now = Calendar.getInstance();

@@ -118,6 +118,7 @@ public class KeyValueStore {
                 recordIds.put(key, new Integer(id));
 
             }
+            en.destroy();
             close();
             return 1;
         } catch (Exception e) {

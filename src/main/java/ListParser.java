@@ -56,9 +56,8 @@ public final class ListParser extends XmlResponse
             String line;
             Enumeration fieldEnum;
             System.out.println(line = (String) lineEnum.nextElement());
-            // Lines with five fields or fewer are skipped. A kept line must carry at least 24
-            // fields, and fields 25 to 27 are optional.
-            if ((fields = TextUtils.splitString(line, "|;|")).size() > 5 && (fieldEnum = fields.elements()).hasMoreElements())
+            // Lines with fewer than 24 fields are skipped. Fields 25 to 27 are optional.
+            if ((fields = TextUtils.splitString(line, "|;|")).size() > 23 && (fieldEnum = fields.elements()).hasMoreElements())
             {
                 ItemRecord record;
                 (record = new ItemRecord()).author = (String)fieldEnum.nextElement();

@@ -136,10 +136,10 @@ public final class ScrollingTextCanvas
   
   public final void paint(Graphics g)
   {
-    // The title uses this bold font; each text line is drawn with the font stored for it in
-    // lineFonts.
-    normalFont = Font.getFont(0, 0, 0);
-    boldFont = Font.getFont(0, 1, 0);
+    // The title uses the bold font that sized the title bar in the constructor; each text line is
+    // drawn with the font stored for it in lineFonts.
+    normalFont = Font.getFont(64, 0, 8);
+    boldFont = Font.getFont(64, 1, 8);
     
     g.setColor(16777215);
     g.setClip(0, 0, getWidth(), getHeight());
@@ -181,8 +181,8 @@ public final class ScrollingTextCanvas
       }
       else
       {
-        normalFont = ((Font)lineFonts.elementAt(j));
-        g.setFont(normalFont);
+        Font lineFont = ((Font)lineFonts.elementAt(j));
+        g.setFont(lineFont);
         String text = (String)lines.elementAt(j);
         g.setColor(0, 0, 0);
         g.drawString(text, xPos, yPos, 16 | 4);

@@ -46,11 +46,15 @@ public final class SearchSettingsController implements CommandListener
         this.resetList();
         this.results = results;
         // An empty result shows a single placeholder row, and delete is removed so it cannot act
-        // on that row.
+        // on that row; it comes back once there are entries again.
         if (results.isEmpty())
         {
             this.resultList.addItem(Messages.translate("LIST_NO_ITEM"), null, 0);
             this.resultList.removeCommand(this.deleteCommand);
+        }
+        else
+        {
+            this.resultList.addCommand(this.deleteCommand);
         }
 
         for (int i = 0; i < results.size(); i++)

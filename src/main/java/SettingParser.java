@@ -68,14 +68,15 @@ public final class SettingParser extends XmlResponse
         for (int i = 0; i < entries.size(); i++)
         {
             Vector fields;
-            // Entries with one field or none are skipped. A kept entry needs at least four fields.
+            // Entries with one field or none are skipped. A kept entry with two or three fields
+            // gets "0" for the missing ones, which the detail screen leaves out.
             if ((fields = TextUtils.splitString((String)entries.elementAt(i), ";")).size() > 1)
             {
                 String[] feedback;
                 (feedback = new String[4])[0] = (String)fields.elementAt(0);
                 feedback[1] = (String)fields.elementAt(1);
-                feedback[2] = (String)fields.elementAt(2);
-                feedback[3] = (String)fields.elementAt(3);
+                feedback[2] = fields.size() > 2 ? (String)fields.elementAt(2) : "0";
+                feedback[3] = fields.size() > 3 ? (String)fields.elementAt(3) : "0";
                 info.addFeedback(feedback);
             }
         }

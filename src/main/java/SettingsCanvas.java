@@ -94,9 +94,10 @@ public final class SettingsCanvas extends Canvas implements CommandListener
     public final void showTextInput(String label, String text, CommandListener inputListener, int constraints, int maxSize)
     {
         this.okCommand = new Command(Messages.translate("COM_OK"), 4, 1);
-        // TextBox throws IllegalArgumentException if the text is longer than 50 or breaks the
-        // constraints. setMaxSize then truncates the contents if maxSize is smaller.
-        this.textBox = new TextBox(label, text, 50, constraints);
+        // The capacity is 50, or maxSize where that is larger, so a text saved here fits when it is
+        // edited again. TextBox throws IllegalArgumentException if the text is longer than that or
+        // breaks the constraints. setMaxSize then truncates the contents if maxSize is smaller.
+        this.textBox = new TextBox(label, text, Math.max(50, maxSize), constraints);
         this.textBox.setMaxSize(maxSize);
         this.textBox.setCommandListener(inputListener);
         this.textBox.addCommand(this.okCommand);

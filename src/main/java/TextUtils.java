@@ -33,7 +33,6 @@ public final class TextUtils {
 		return value;
 	}
 	public static final String decodeHtmlEntities(String value) {
-		value = replaceAll(value, "&amp;", "&");
 		value = replaceAll(value, "&quot;", "\"");
 
 		value = replaceAll(value, "&lt;", "<");
@@ -47,7 +46,8 @@ public final class TextUtils {
 
 		value = replaceAll(value, "&ouml;", "ö");
 		value = replaceAll(value, "&Ouml;", "Ö");
-
+		// last, so that an escaped entity such as "&amp;lt;" comes out as the text "&lt;"
+		value = replaceAll(value, "&amp;", "&");
 
 		System.gc();
 
@@ -126,7 +126,7 @@ public final class TextUtils {
 			} catch (Exception e1) {
 				// zweistellige Jahreszahl
 				s = 6;
-				cal.set(Calendar.YEAR, Integer.parseInt(dateTimeString.substring(s, s+2)));
+				cal.set(Calendar.YEAR, 2000 + Integer.parseInt(dateTimeString.substring(s, s+2)));
 				s += 3;
 				
 				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateTimeString.substring(s, s+2)));
@@ -182,12 +182,14 @@ public final class TextUtils {
 		return d;
 	}
 	public static final String replaceAll(final String source, final String search, final String replace) {
-		int idx;
+		int idx = 0;
 		String rc = source;
 
-		while ((idx = rc.indexOf(search)) != -1)
+		// The search goes on after each replacement, so replaced text is not searched again.
+		while ((idx = rc.indexOf(search, idx)) != -1)
 		{
 			rc = rc.substring(0,idx)+replace+rc.substring(idx+search.length(), rc.length());
+			idx += replace.length();
 		}
 
 		return rc;

@@ -28,7 +28,7 @@ public class XmlDocument
     }
     ret = ret + " ?>";
     if (doctype != null) {
-      ret = ret + "<?DOCTYPE " + doctype + " ?>";
+      ret = ret + "<!DOCTYPE " + doctype + ">";
     }
     ret = ret + root.getKind();
     return ret;

@@ -16,12 +16,12 @@ public final class XmlElement extends NamedEntries {
 
 		for (int i = 0; i < ics; i++) {
 			String n = (String) names.elementAt(i);
-			res += " " + n + "=" + "\"" + this.getValue(n) + "\"";
+			res += " " + n + "=" + "\"" + escape(this.getValue(n)) + "\"";
 		}
 
 		res += ">";
 		if (this.title != null)
-			res += this.title;
+			res += escape(this.title);
 		// untergeordnete Elemente rekursiv anhaengen
 		int ecs = this.items.size();
 		for (int i = 0; i < ecs; i++) {
@@ -31,6 +31,15 @@ public final class XmlElement extends NamedEntries {
 		res += "</" + this.name + ">";
 
 		return res;
+	}
+	// Schreibt & < > " als Entities, damit Werte und Text die XML-Struktur nicht aendern.
+	private static String escape(String value) {
+		if (value == null)
+			return value;
+		value = TextUtils.replaceAll(value, "&", "&amp;");
+		value = TextUtils.replaceAll(value, "<", "&lt;");
+		value = TextUtils.replaceAll(value, ">", "&gt;");
+		return TextUtils.replaceAll(value, "\"", "&quot;");
 	}
 	public final void copyFrom(final NamedEntries source) {
 		this.items.add(source);			

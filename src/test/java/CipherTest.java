@@ -22,5 +22,10 @@ public class CipherTest {
 
         byte[] reply = jdk(Cipher.ENCRYPT_MODE).doFinal("SESSION|&#154ber M&#129nchen".getBytes("ISO-8859-1"));
         assertEquals("SESSION|Über München", TextUtils.decrypt(java.util.Base64.getEncoder().encodeToString(reply)));
+        // a line-wrapped reply: a break before the final quad, and one inside it
+        String wrapped = java.util.Base64.getMimeEncoder(8, "\r\n".getBytes()).encodeToString(reply);
+        assertEquals("SESSION|Über München", TextUtils.decrypt(wrapped));
+        wrapped = wrapped.substring(0, wrapped.length() - 2) + "\n" + wrapped.substring(wrapped.length() - 2);
+        assertEquals("SESSION|Über München", TextUtils.decrypt(wrapped));
     }
 }

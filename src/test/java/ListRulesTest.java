@@ -69,6 +69,8 @@ public class ListRulesTest {
         assertEquals(1250, TextUtils.parseAmountCents("12,5"));
         assertEquals(1250, TextUtils.parseAmountCents("12.50"));
         assertEquals(5, TextUtils.parseAmountCents("0,05"));
+        // the store's short form with a two-digit year
+        assertEquals("3/15/2009 21:5:7", fields(TextUtils.parseShortDate("15.03.09 21:05:07")));
     }
 
     @Test
@@ -84,6 +86,12 @@ public class ListRulesTest {
         r.expiryDate = new Date(System.currentTimeMillis() - 1000);
         assertTrue(r.isExpired());
         r.expiryDate = new Date(System.currentTimeMillis() + 60000);
+        assertFalse(r.isExpired());
+        // no auction price, no high bidder, no end date
+        r.flag = null;
+        assertEquals(1, r.getState());
+        assertFalse(r.matchesKeyword("anna"));
+        r.expiryDate = null;
         assertFalse(r.isExpired());
     }
 

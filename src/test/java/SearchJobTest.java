@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.TextBox;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,23 @@ public class SearchJobTest {
         Emu.select(0);
         Emu.await(Emu.text("SEARCH_START"));
         assertEquals(2, stub.requests("ApiCall=Search2").size());
+    }
+
+    /** J6 with a query longer than 50 characters that holds "&": it can be edited again and reaches Search2. */
+    @Test
+    public void aLongQueryWithAnAmpersandCanBeEditedAndSearched() throws Exception {
+        String query = "Tom & Jerry Hefte aus den Jahren 1970 bis 1985, komplett";
+        Emu.type(0, query);
+        Emu.select(0);
+        for (int i = 0; i < 100 && !(Emu.current() instanceof TextBox); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(query, ((TextBox) Emu.current()).getString());
+        Emu.command(Emu.text("COM_OK"));
+        Emu.await(Emu.text("SEARCH_START"));
+        Emu.command(Emu.text("COM_SEARCH"));
+        Emu.await(Emu.text("LIST_NO_ITEM"));
+        assertTrue(stub.requests("ApiCall=Search2").get(0).contains("Query=" + query + ","));
     }
 
     /** J15: a saved search comes back into the form; a deleted one is gone, also after a restart. */

@@ -136,6 +136,11 @@ public class SellerJobTest {
         assertTrue(costs, costs.contains("Paket\n" + Emu.text("PAYMENT_SHIPPING") + "\nEUR 4.90\n" + Emu.text("PAYMENT_OTHER_ARTICLES")
                 + "\nEUR 1.00\n" + Emu.text("PAYMENT_AVAILABLE") + "\nDeutschland\n"));
         back("Paket Europa");
+        // a service with only its name and cost
+        Emu.select(1);
+        String packet = Emu.await("EUR 3.90");
+        assertFalse(packet, packet.contains(Emu.text("PAYMENT_OTHER_ARTICLES")) || packet.contains(Emu.text("PAYMENT_AVAILABLE")));
+        back("Paket Europa");
         back(Emu.text("MORE_INFOS_SELLER"));
         Emu.select(1);
         String notes = Emu.await(Emu.text("PAYMENT_SHIPPING_TO"));
