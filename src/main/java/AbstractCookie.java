@@ -129,16 +129,21 @@ public abstract class AbstractCookie {
         }
 
         AbstractCookie that = (AbstractCookie) o;
-        return (
-                new StringBuffer(String.valueOf(that.name)).append(";").append(that.domain).append(";").append(that.path).toString().equals(
-                new StringBuffer(String.valueOf(name)).append(";").append(domain).append(";").append(path).toString()));
+        return (that.key().equals(key()));
     }
 
     /**
      * the same name, domain and path give the same hash code, as they make equal cookies
      */
     public final int hashCode() {
-        return new StringBuffer(String.valueOf(name)).append(";").append(domain).append(";").append(path).toString().hashCode();
+        return key().hashCode();
+    }
+
+    /**
+     * name, domain and path, which tell one cookie from another
+     */
+    private String key() {
+        return new StringBuffer(String.valueOf(name)).append(";").append(domain).append(";").append(path).toString();
     }
 
     public final boolean isSecure() {
