@@ -33,7 +33,7 @@ public final class ApiClient extends Controller {
 
         args.addElement(new NameValuePair("xml", request.toXml()));
         args.addElement(new NameValuePair("cryptlevel", "3"));
-        this.currentRequest = new EbayRequest2(engine, this, args);
+        this.currentRequest = new EbayStartRequest(engine, this, args);
         currentRequest.start();
     }
 
@@ -110,7 +110,7 @@ public final class ApiClient extends Controller {
         args.addElement(new NameValuePair("xml", request.toXml()));
         args.addElement(new NameValuePair("cryptlevel", "3"));
 
-        this.currentRequest = new EbaySearchTask2(engine, this, args);
+        this.currentRequest = new EbayPaymentInfoTask(engine, this, args);
         currentRequest.start();
 
     }

@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 public final class MainMenuScreen
   implements CommandListener, ItemCommandListener
 {
-  private ItemListCanvas2 menuList;
+  private MenuCanvas menuList;
   private Command exitCommand;
   private MIDlet midlet;
   private Item[] menuItems;
@@ -38,7 +38,7 @@ public final class MainMenuScreen
       7, 3);
     
 
-    menuList = new ItemListCanvas2(this);
+    menuList = new MenuCanvas(this);
     
 
     // Counts are read once, at construction, and the labels don't change afterwards.

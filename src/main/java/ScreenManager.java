@@ -25,10 +25,10 @@ public final class ScreenManager
   private HelpScreen summaryView;
   private ProgressScreen waitDialog;
   private SettingsScreen summaryPanel;
-  private SettingsScreen2 userSearchView;
+  private TokenScreen userSearchView;
   private PinScreen aboutView;
   private ImageFormScreen imageView;
-  private PinScreen2 searchView;
+  private PinQueryScreen searchView;
   private PictureMenuScreen homeView;
   private MoreInfoScreen categoryView;
 
@@ -225,7 +225,7 @@ public final class ScreenManager
   public final void showUserSearch(String message)
   {
     history.push(new Integer(3));
-    userSearchView = new SettingsScreen2(midlet);
+    userSearchView = new TokenScreen(midlet);
     userSearchView.show(message);
   }
 
@@ -374,7 +374,7 @@ public final class ScreenManager
 
   public final void showSearchSuggest(String message)
   {
-    searchView = new PinScreen2(midlet);
+    searchView = new PinQueryScreen(midlet);
     searchView.show(message);
   }
 

@@ -93,8 +93,8 @@ public final class Emu {
             for (int i = 0; i < form.size(); i++) {
                 item(sb, form.get(i));
             }
-        } else if (d instanceof ItemListCanvas2) {
-            Vector items = ((ItemListCanvas2) d).items;
+        } else if (d instanceof MenuCanvas) {
+            Vector items = ((MenuCanvas) d).items;
             for (int i = 0; i < items.size(); i++) {
                 sb.append(((Item) items.elementAt(i)).getLabel()).append('\n');
             }

@@ -2,7 +2,7 @@
  * Response holding an encrypted, '|'-separated list inside a
  * <I>string</I> element.
  */
-public final class XmlStringElement2 extends
+public final class XmlStringListElement extends
 		XmlResponse
 {
 

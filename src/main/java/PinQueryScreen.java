@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-public final class PinScreen2 implements CommandListener {
+public final class PinQueryScreen implements CommandListener {
 
     private MIDlet midlet;
     private Command okCommand;
@@ -14,7 +14,7 @@ public final class PinScreen2 implements CommandListener {
     private TextField pinField;
     private String pin;
 
-    public PinScreen2(MIDlet midlet) {
+    public PinQueryScreen(MIDlet midlet) {
         this.midlet = midlet;
         form = new Form(Messages.translate("PIN"));
         okCommand = new Command(Messages.translate("COM_OK"), Command.OK, 1);

@@ -1,20 +1,20 @@
 import java.util.Vector;
 
-public final class EbayRequest2 extends Request
+public final class EbayStartRequest extends Request
 {
   private String result;
   private Vector items;
 
-  public EbayRequest2(ConnectionManager profileLookup, ChangeListener listView, Vector params)
+  public EbayStartRequest(ConnectionManager engine, ChangeListener listener, Vector params)
   {
-    super(profileLookup, listView);
+    super(engine, listener);
 
     status = 21;
     url = "http://api.auctionpad.example/AuctionPad_API.asmx/eBay";
     this.params = params;
     response = null;
     result = null;
-    task = new XmlStringElement2();
+    task = new XmlStringListElement();
   }
 
   public final Object getResult2()

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
  * Settings form for username and serial. Both save paths store the fields as settings 1 and 2,
  * then send action 119.
  */
-public final class SettingsScreen2
+public final class TokenScreen
   implements CommandListener, ItemCommandListener
 {
   private MIDlet midlet;
@@ -22,7 +22,7 @@ public final class SettingsScreen2
   private StringItem tokenButton;
   private SettingsCanvas settingsForm;
   
-  public SettingsScreen2(MIDlet midlet)
+  public TokenScreen(MIDlet midlet)
   {
     this.midlet = midlet;
     

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Item;
 /**
  * Canvas showing a vertical list of labelled items below a logo image.
  */
-public final class ItemListCanvas2 extends Canvas
+public final class MenuCanvas extends Canvas
 {
 	/**
 	 * <I>Select</I> command.
@@ -65,12 +65,12 @@ public final class ItemListCanvas2 extends Canvas
 	private int margin;
 
 	/**
-	 * Creates a new instance of <I>ItemListCanvas2</I>.
+	 * Creates a new instance of <I>MenuCanvas</I>.
 	 *
 	 * @param comListener	Listener to which item selections of this
 	 *	canvas are delegated.
 	 */
-	public ItemListCanvas2(ItemCommandListener comListener)
+	public MenuCanvas(ItemCommandListener comListener)
 	{
 		selectCommand = new Command(Messages.translate("COM_SELECT"), Command.ITEM, 0);
 		owner = comListener;

@@ -1,11 +1,11 @@
 import java.util.Vector;
 
-public final class EbaySearchTask2
+public final class EbayPaymentInfoTask
   extends Request
 {
   private SellerInfo result;
   
-  public EbaySearchTask2(ConnectionManager engine, ChangeListener listener, Vector params)
+  public EbayPaymentInfoTask(ConnectionManager engine, ChangeListener listener, Vector params)
   {
     super(engine, listener);
     this.status = 24;
