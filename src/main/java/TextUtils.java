@@ -275,7 +275,7 @@ public final class TextUtils {
 			System.err.println(e);
 		}
 
-		return new String(Base642.encode(encrypted));
+		return new String(Base64.encode(encrypted));
 	}
 	private static String convertUmlauts(String value, boolean code){
 		if(code) {
@@ -310,7 +310,7 @@ public final class TextUtils {
 		BytesKey keyMaterial = new BytesKey(k);
 		bufferedcipher.init(false, new ByteBlock(keyMaterial, k));
 
-		byte[] buffered = Base642.decode(encrypted);
+		byte[] buffered = Base64.decode(encrypted);
 		byte[] decryptedBytes = new byte[bufferedcipher.getOutputSize(buffered.length)];
 		int outLen = bufferedcipher.processBytes(buffered, 0, buffered.length, decryptedBytes, 0);
 		try {
