@@ -319,26 +319,26 @@ public final class ApiClient extends Controller {
             // Each loaded list requests the next one; the won list ends the sequence.
             switch (handle.status) {
                 case 2:
-                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)1);
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)1);
                     handleCommand((byte)5);
                     return;
                 case 3:
-                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)4);
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)4);
                     handleCommand((byte)3);
                     return;
 
                 case 6:
-                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)2);
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)2);
                     handleCommand((byte)4);
                     return;
 
                 case 7:
-                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)3);
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)3);
                     handleCommand((byte)2);
                     return;
 
                 case 16:
-                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult2(), (byte)6);
+                    AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)6);
                     app.onSuccess(new NullTask(engine, this));
                     break;
 

@@ -142,7 +142,7 @@ public final class AppController {
         this.requestSender.clearScreen();
         switch (state.status) {
             case 2:
-                this.viewList = (Vector) state.getResult2();
+                this.viewList = (Vector) state.getResult();
                 this.display.showBidList(this.viewList, 0);
                 // The stored copy is deleted before saving so records from the previous result
                 // don't remain next to the new ones. The same order is kept for bitList, sellList,
@@ -151,25 +151,25 @@ public final class AppController {
                 this.recordStore.saveItems(this.viewList, 1);
                 return;
             case 3:
-                this.bitList = (Vector) state.getResult2();
+                this.bitList = (Vector) state.getResult();
                 this.display.showBidList(this.bitList, 0);
                 this.recordStore.deleteItems(4);
                 this.recordStore.saveItems(this.bitList, 4);
                 return;
             case 6:
-                this.sellList = (Vector) state.getResult2();
+                this.sellList = (Vector) state.getResult();
                 this.display.showBidList(this.sellList, 0);
                 this.recordStore.deleteItems(2);
                 this.recordStore.saveItems(this.sellList, 2);
                 return;
             case 7:
-                this.soldList = (Vector) state.getResult2();
+                this.soldList = (Vector) state.getResult();
                 this.display.showBidList(this.soldList, 0);
                 this.recordStore.deleteItems(3);
                 this.recordStore.saveItems(this.soldList, 3);
                 return;
             case 9:
-                Vector vector = (Vector) state.getResult2();
+                Vector vector = (Vector) state.getResult();
                 // A single refreshed record is merged in full (dataChange false). It is then saved
                 // at the position it holds in the in-memory list, so the stored order matches the
                 // list.
@@ -189,7 +189,7 @@ public final class AppController {
                 // 111 is pushed so that closing the result dialog through restoreScreen returns to
                 // the item profile. Case 13 pushes 112 for the same reason.
                 this.screenHistory.push(new Integer(111));
-                ItemRecord itemDetail = (ItemRecord) state.getResult2();
+                ItemRecord itemDetail = (ItemRecord) state.getResult();
                 updateItem(itemDetail, this.selectedListType, true);
                 // The bid counts as successful only when the merged record matches the current
                 // userId.
@@ -203,7 +203,7 @@ public final class AppController {
             case 13:
                 this.screenHistory.push(new Integer(112));
                 ItemRecord record1 = findItem(this.selectedListType, this.selectedKey);
-                ItemRecord itemDetail2 = (ItemRecord) state.getResult2();
+                ItemRecord itemDetail2 = (ItemRecord) state.getResult();
                 updateItem(itemDetail2, this.selectedListType, true);
                 if (itemDetail2.matchesKeyword(this.userId)) {
                     this.display.showInfoTitled(Messages.translate("DIALOG_BUY_SUCCESS"), Messages.translate("DIALOG_BUY_SUCCESS_TEXT"));
@@ -213,7 +213,7 @@ public final class AppController {
                     return;
                 }
             case 14:
-                Image nativeImage = (Image) state.getResult2();
+                Image nativeImage = (Image) state.getResult();
                 ItemRecord record2 = findItem(this.selectedListType, this.selectedKey);
                 // The fetched image is cached on the selected record. Re-entering action 109 then
                 // finds a non-null image and shows it without a second request.
@@ -224,7 +224,7 @@ public final class AppController {
                 // Search results are kept only in memory and are never written to the store here.
                 // An empty result clears searchQuery, so the next openList(15) shows the search
                 // form instead of repeating the query.
-                this.itemList = (Vector) state.getResult2();
+                this.itemList = (Vector) state.getResult();
                 this.display.showBidList(this.itemList, 0);
                 if (this.itemList.size() <= 0) {
                     this.searchQuery = null;
@@ -232,7 +232,7 @@ public final class AppController {
                 }
                 return;
             case 16:
-                this.wonList = (Vector) state.getResult2();
+                this.wonList = (Vector) state.getResult();
                 this.display.showBidList(this.wonList, 0);
                 this.recordStore.deleteItems(6);
                 this.recordStore.saveItems(this.wonList, 6);
@@ -242,20 +242,20 @@ public final class AppController {
                 this.display.showInfo(Messages.translate("SYNC_ALL"));
                 return;
             case 19:
-                this.display.showItemDescriptions((Vector) state.getResult2());
+                this.display.showItemDescriptions((Vector) state.getResult());
                 return;
             case 20:
                 this.screenHistory.addElement(new Integer(20));
                 // Stores the returned serial through updateSetting (memory, requestSender and
                 // store). All lists are then cleared, and the serial is written to the store once
                 // more after that.
-                updateSetting((byte) 6, (String) state.getResult2());
+                updateSetting((byte) 6, (String) state.getResult());
                 this.display.showInfo(Messages.translate("SERIAL_VALID"));
                 resetLists();
                 this.recordStore.setToken(this.serialNumber);
                 return;
             case 21:
-                Vector vector2 = (Vector) state.getResult2();
+                Vector vector2 = (Vector) state.getResult();
                 // Expected layout: element 0 is the new cookie, and element 1 is "1" when a
                 // version notice is due. showVersionMessage also reads elements 2 to 4.
                 updateSetting((byte) 5, (String) vector2.elementAt(0));
@@ -268,7 +268,7 @@ public final class AppController {
                     return;
                 }
             case 22:
-                Vector vector3 = (Vector) state.getResult2();
+                Vector vector3 = (Vector) state.getResult();
                 if (vector3 == null) {
                     this.screenHistory.addElement(new Integer(22));
                     this.display.showInfo(Messages.translate("ERROR_NO_MY_ICH"));
@@ -277,7 +277,7 @@ public final class AppController {
                 this.display.showItemsByMich(vector3);
                 return;
             case 23:
-                Vector vector4 = (Vector) state.getResult2();
+                Vector vector4 = (Vector) state.getResult();
                 if (vector4 == null) {
                     this.screenHistory.addElement(new Integer(23));
                     this.display.showInfo(Messages.translate("ERROR_NO_FEEDBACK"));
@@ -286,7 +286,7 @@ public final class AppController {
                 this.display.showFeedback(vector4);
                 return;
             case 24:
-                this.currentItem = (SellerInfo) state.getResult2();
+                this.currentItem = (SellerInfo) state.getResult();
                 this.display.showCategories();
                 return;
             default:

@@ -22,7 +22,7 @@ public final class ConnectionManager
      * Cookie store
      */
     
-    public PendingRequestList queue;
+    public CookieStore cookies;
 
     /**
      * Create a request manager
@@ -30,7 +30,7 @@ public final class ConnectionManager
     public ConnectionManager()
     {
         requests = new Vector();
-        queue = new PendingRequestList();
+        cookies = new CookieStore();
     }
 
     /**

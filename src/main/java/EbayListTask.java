@@ -16,7 +16,7 @@ public final class EbayListTask extends Request
 		task = new XmlListParser();
 	}
 
-	public final Object getResult2()
+	public final Object getResult()
 	{
 		return categories;
 	}

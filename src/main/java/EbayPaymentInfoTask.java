@@ -16,7 +16,7 @@ public final class EbayPaymentInfoTask
     this.task = new SettingParser();
   }
   
-  public final Object getResult2()
+  public final Object getResult()
   {
     return result;
   }

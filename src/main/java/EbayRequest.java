@@ -57,7 +57,7 @@ public final class EbayRequest extends Request
     }
   }
 
-  public final Object getResult2()
+  public final Object getResult()
   {
     return resultText;
   }

@@ -17,7 +17,7 @@ public final class EbayStartRequest extends Request
     task = new XmlStringListElement();
   }
 
-  public final Object getResult2()
+  public final Object getResult()
   {
     return items;
   }

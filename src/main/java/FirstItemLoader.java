@@ -22,7 +22,7 @@ public final class FirstItemLoader extends Request
      * Returns the first result of this request
      * @return The first result
      */
-    public final Object getResult2()
+    public final Object getResult()
     {
         return firstItem;
     }

@@ -182,7 +182,7 @@ public final class HttpTransport extends Transport
 		StringBuffer domain = new StringBuffer();
 		StringBuffer path = new StringBuffer();
 		ConnectionManager.splitUrl(url, null, domain, path, null);
-		Vector matches = listener.getResult().findMatching(domain.toString(), path.toString());
+		Vector matches = listener.getCookies().findMatching(domain.toString(), path.toString());
 		if (matches.size() == 0)
 		{
 			return;
@@ -209,7 +209,7 @@ public final class HttpTransport extends Transport
 		return ((InputConnection)connection).openDataInputStream();
 	}
 	
-	public long getLength2()
+	public long getLength()
 	{
 		return ((ContentConnection) connection).getLength();
 	}
@@ -224,14 +224,14 @@ public final class HttpTransport extends Transport
 			CookieEntry cookie = CookieEntry.parse(url, headerText);
 			if (cookie != null)
 			{
-				listener.getResult().register(cookie);
+				listener.getCookies().register(cookie);
 			}
 			break;
 		case 1:
 			Cookie cookie2 = Cookie.parse(url, headerText);
 			if (cookie2 != null)
 			{
-				listener.getResult().register(cookie2);
+				listener.getCookies().register(cookie2);
 			}
 			break;
 		default:
@@ -249,7 +249,7 @@ public final class HttpTransport extends Transport
 		return 0;
 	}
 	
-	public void close2()
+	public void close()
 	{
 		try
 		{

@@ -21,7 +21,7 @@ public final class ImageTask
     params = fvotes;
   }
   
-  public final Object getResult2()
+  public final Object getResult()
   {
     return image;
   }

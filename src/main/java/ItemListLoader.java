@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Requests the item list from a fixed URL. getResult2 returns null until a response parses without
+ * Requests the item list from a fixed URL. getResult returns null until a response parses without
  * error.
  */
 public final class ItemListLoader extends Request
@@ -29,7 +29,7 @@ public final class ItemListLoader extends Request
      * Returns the list of results for this request
      * @return A list holding the result rows
      */
-    public final Object getResult2()
+    public final Object getResult()
     {
         return results;
     }

@@ -10,7 +10,7 @@ public final class NullTask
     status = 17;
   }
   
-  public final Object getResult2()
+  public final Object getResult()
   {
     return null;
   }

@@ -55,7 +55,7 @@ public abstract class Request implements ResponseListener, ChangeListener
 
   public abstract void onResult(final NetRequest request);
 
-  public abstract Object getResult2();
+  public abstract Object getResult();
 
   public final void onResultWithMessage(final NetRequest request, final String message)
   {
@@ -132,9 +132,9 @@ public abstract class Request implements ResponseListener, ChangeListener
     engine.cancel();
   }
 
-  public final PendingRequestList getResult()
+  public final CookieStore getCookies()
   {
-    return engine.queue;
+    return engine.cookies;
   }
 
   public final void fail(final Exception e)

@@ -67,7 +67,7 @@ public final class RequestWorker
 
           // A known content length goes into retryCount. The loop stores the bytes read so far in
           // state, which shows progress.
-          int len = (int)transport_.getLength2();
+          int len = (int)transport_.getLength();
           if (len > 0) {
             request.retryCount = len;
           }
@@ -100,7 +100,7 @@ public final class RequestWorker
         request.path = result;
         request.setProgress(3);
       }
-      transport_.close2();
+      transport_.close();
     }
     catch (IOException ex)
     {

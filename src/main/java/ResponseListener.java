@@ -10,10 +10,10 @@ public interface ResponseListener {
 
 
     /**
-     * get the result as a PendingRequestList
-     * @return PendingRequestList
+     * the cookies of the connection manager
+     * @return CookieStore
      */
-    public abstract PendingRequestList getResult();
+    public abstract CookieStore getCookies();
 
 
 }

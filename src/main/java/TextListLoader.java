@@ -23,7 +23,7 @@ public final class TextListLoader extends Request
      * Returns the list of results for this request
      * @return A list holding the result rows
      */
-    public final Object getResult2()
+    public final Object getResult()
     {
         return results;
     }

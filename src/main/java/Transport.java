@@ -42,8 +42,8 @@ public abstract class Transport
 	
 	public abstract int getResponseCode() throws IOException;
 	
-	public abstract long getLength2();
+	public abstract long getLength();
 	
-	public abstract void close2();
+	public abstract void close();
 	
 }

@@ -3,12 +3,12 @@ import java.util.Vector;
 /**
  * Holds cookies. Every access to entries is done while holding the lock on that vector.
  */
-public final class PendingRequestList
+public final class CookieStore
 {
 
     public Vector entries;
 
-    public PendingRequestList()
+    public CookieStore()
     {
         entries = new Vector();
     }
