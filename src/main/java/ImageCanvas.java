@@ -12,7 +12,7 @@ public final class ImageCanvas
    */
   public final void paint(Graphics g)
   {
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     
     g.setClip(0, 0, getWidth(), getHeight());
     g.fillRect(0, 0, getWidth(), getHeight());

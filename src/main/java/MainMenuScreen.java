@@ -27,15 +27,15 @@ public final class MainMenuScreen
     
 
     new Command(Messages.translate("COM_SELECT"), 
-      8, 1);
+      Command.ITEM, 1);
     
 
     new Command(Messages.translate("COM_OK"), 
-      4, 2);
+      Command.OK, 2);
     
 
     exitCommand = new Command(Messages.translate("COM_EXIT"), 
-      7, 3);
+      Command.EXIT, 3);
     
 
     menuList = new MenuCanvas(this);

@@ -183,7 +183,7 @@ public final class MenuCanvas extends Canvas
 	{
 		this.scrollToSelection();
 		// fill the drawing area white
-		g.setColor(16777215);
+		g.setColor(0xffffff);
 		g.setClip(0, 0, getWidth(), getHeight());
 		g.fillRect(0, 0, getWidth(), getHeight());
 

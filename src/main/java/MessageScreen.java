@@ -23,7 +23,7 @@ public class MessageScreen
     
 
     okCommand = new Command(Messages.translate("COM_OK"), 
-      4, 2);
+      Command.OK, 2);
     
 
     form = new ItemDetailCanvas();

@@ -21,7 +21,7 @@ public final class PaymentDetailScreen
     
 
     backCommand = new Command(Messages.translate("COM_BACK"), 
-      2, 1);
+      Command.BACK, 1);
     
     detailCanvas.addCommand(backCommand);
     detailCanvas.setCommandListener(this);

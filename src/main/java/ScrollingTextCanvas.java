@@ -56,7 +56,7 @@ public final class ScrollingTextCanvas
     textWidth = (getWidth() - sideMargin * 2 - 8);
     lineHeight = normalFont.getHeight();
     
-    new Command(Messages.translate("COM_SELECT"), 8, 0);
+    new Command(Messages.translate("COM_SELECT"), Command.ITEM, 0);
   }
   
   public final void clear()
@@ -105,7 +105,7 @@ public final class ScrollingTextCanvas
   public final void keyPressed(int keyCode)
   {
     // Up scrolls half a line toward the top, but never past offset 0.
-    if ((keyCode == getKeyCode(1)) || (keyCode == -1))
+    if ((keyCode == getKeyCode(UP)) || (keyCode == -1))
     {
       scrollOffset += lineHeight / 2;
       if (scrollOffset > 0) {
@@ -113,7 +113,7 @@ public final class ScrollingTextCanvas
       }
       repaint();
     }
-    else if ((keyCode == getKeyCode(6)) || (keyCode == -2))
+    else if ((keyCode == getKeyCode(DOWN)) || (keyCode == -2))
     {
       // Sum of all line heights, spacers included.
       int totalHeight = 0;
@@ -141,7 +141,7 @@ public final class ScrollingTextCanvas
     normalFont = Font.getFont(64, 0, 8);
     boldFont = Font.getFont(64, 1, 8);
     
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.setClip(0, 0, getWidth(), getHeight());
     g.fillRect(0, 0, getWidth(), getHeight());
     
@@ -159,8 +159,8 @@ public final class ScrollingTextCanvas
     int titleX = getWidth() / 2 - boldFont.stringWidth(title) / 2;
     int titleY = titleHeight / 2 - boldFont.getHeight() / 2;
     g.setFont(boldFont);
-    g.setColor(16777215);
-    g.drawString(title, titleX, titleY, 16 | 4);
+    g.setColor(0xffffff);
+    g.drawString(title, titleX, titleY, Graphics.TOP | Graphics.LEFT);
     
     int xPos = sideMargin + 4;
     int yPos = scrollOffset + titleHeight + 2;
@@ -185,7 +185,7 @@ public final class ScrollingTextCanvas
         g.setFont(lineFont);
         String text = (String)lines.elementAt(j);
         g.setColor(0, 0, 0);
-        g.drawString(text, xPos, yPos, 16 | 4);
+        g.drawString(text, xPos, yPos, Graphics.TOP | Graphics.LEFT);
       }
       yPos += height.intValue();
     }

@@ -22,8 +22,8 @@ public final class SearchSettingsController implements CommandListener
     public SearchSettingsController(MIDlet midlet)
     {
         this.midlet = midlet;
-        this.backCommand = new Command(Messages.translate("COM_BACK"), 2, 3);
-        this.deleteCommand = new Command(Messages.translate("COM_SEARCH_DELETE"), 1, 2);
+        this.backCommand = new Command(Messages.translate("COM_BACK"), Command.BACK, 3);
+        this.deleteCommand = new Command(Messages.translate("COM_SEARCH_DELETE"), Command.SCREEN, 2);
         this.resultList = new ItemListCanvas(Messages.translate("LIST_TITLE_SEARCH_SETTINGS"), (CommandListener)this);
         this.resultList.addCommand(this.backCommand);
         this.resultList.addCommand(this.deleteCommand);

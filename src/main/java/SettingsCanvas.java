@@ -68,9 +68,9 @@ public final class SettingsCanvas extends Canvas implements CommandListener
         this.options = new Vector();
         // commandAction matches these three by label text, not identity. If two translations are
         // equal, the earlier branch there wins.
-        this.modifyCommand = new Command(this.modifyLabel, 4, 1);
-        this.buttonCommand = new Command(this.buttonLabel, 4, 1);
-        this.selectCommand = new Command(this.selectionLabel, 4, 1);
+        this.modifyCommand = new Command(this.modifyLabel, Command.OK, 1);
+        this.buttonCommand = new Command(this.buttonLabel, Command.OK, 1);
+        this.selectCommand = new Command(this.selectionLabel, Command.OK, 1);
         this.setCommandListener(this);
         // The title bar is one and a half bold lines tall. A 16 px bold font gives a 24 px bar.
         this.titleBarHeight = this.boldFont.getHeight() + this.boldFont.getHeight() / 2;
@@ -93,7 +93,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
 
     public final void showTextInput(String label, String text, CommandListener inputListener, int constraints, int maxSize)
     {
-        this.okCommand = new Command(Messages.translate("COM_OK"), 4, 1);
+        this.okCommand = new Command(Messages.translate("COM_OK"), Command.OK, 1);
         // The capacity is 50, or maxSize where that is larger, so a text saved here fits when it is
         // edited again. TextBox throws IllegalArgumentException if the text is longer than that or
         // breaks the constraints. setMaxSize then truncates the contents if maxSize is smaller.
@@ -107,8 +107,8 @@ public final class SettingsCanvas extends Canvas implements CommandListener
 
     public final void showOptionList(String label, IndexedStringList option, CommandListener listListener)
     {
-        this.listOkCommand = new Command(Messages.translate("COM_OK"), 4, 1);
-        this.listBackCommand = new Command(Messages.translate("COM_BACK"), 2, 2);
+        this.listOkCommand = new Command(Messages.translate("COM_OK"), Command.OK, 1);
+        this.listBackCommand = new Command(Messages.translate("COM_BACK"), Command.BACK, 2);
         // Type 3 is List.IMPLICIT, so picking a row also sends List.SELECT_COMMAND. commandAction
         // handles that the same as the OK command.
         this.optionList = new List(label, 3);
@@ -138,7 +138,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
     public final void paint(Graphics graphics)
     {
         this.scrollToSelection();
-        graphics.setColor(16777215);
+        graphics.setColor(0xffffff);
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(9415366);
@@ -147,8 +147,8 @@ public final class SettingsCanvas extends Canvas implements CommandListener
         int titleX = this.getWidth() / 2 - this.boldFont.stringWidth(this.title) / 2;
         int titleY = this.titleBarHeight / 2 - this.boldFont.getHeight() / 2;
         graphics.setFont(this.boldFont);
-        graphics.setColor(16777215);
-        graphics.drawString(this.title, titleX, titleY, 20);
+        graphics.setColor(0xffffff);
+        graphics.drawString(this.title, titleX, titleY, Graphics.TOP | Graphics.LEFT);
         graphics.setFont(this.plainFont);
         graphics.setColor(0, 0, 0);
         int width = 0;
@@ -165,7 +165,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                 {
                     // A "Selection" field's max size holds the 1-based index of its option list
                     IndexedStringList option = (IndexedStringList) this.options.elementAt(field.getMaxSize() - 1);
-                    graphics.drawString(option.name, 4, y, 20);
+                    graphics.drawString(option.name, 4, y, Graphics.TOP | Graphics.LEFT);
                     y += this.plainFont.getHeight() + 2;
                     if (index == this.selectedIndex)
                     {
@@ -176,12 +176,12 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                     }
 
                     graphics.drawRect(4, y, this.getWidth() / 4 * 3, this.plainFont.getHeight());
-                    graphics.drawString(option.getCurrent(), 7, y + 1, 20);
+                    graphics.drawString(option.getCurrent(), 7, y + 1, Graphics.TOP | Graphics.LEFT);
                     y += this.plainFont.getHeight() + 2;
                 }
                 else
                 {
-                    graphics.drawString(field.getLabel(), 4, y, 20);
+                    graphics.drawString(field.getLabel(), 4, y, Graphics.TOP | Graphics.LEFT);
                     y += this.plainFont.getHeight() + 2;
                     if (index == this.selectedIndex)
                     {
@@ -191,9 +191,8 @@ public final class SettingsCanvas extends Canvas implements CommandListener
 
                     graphics.drawRect(4, y, this.getWidth() / 4 * 3, this.plainFont.getHeight());
                     String masked;
-                    // 65536 is TextField.PASSWORD. The value is drawn as one asterisk per
-                    // character.
-                    if ((field.getConstraints() & 65536) != 0)
+                    // A password is drawn as one asterisk per character.
+                    if ((field.getConstraints() & TextField.PASSWORD) != 0)
                     {
                         masked = "";
                         String text = field.getString();
@@ -203,15 +202,15 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                             masked = new StringBuffer(String.valueOf(masked)).append("*").toString();
                         }
 
-                        graphics.drawString(masked, 7, y + 1, 20);
+                        graphics.drawString(masked, 7, y + 1, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.plainFont.stringWidth(field.getString()) > this.getWidth() / 4 * 3)
                     {
-                        graphics.drawString((String) TextUtils.wrapText(field.getString(), this.plainFont, this.getWidth() / 4 * 3).elementAt(0), 7, y + 1, 20);
+                        graphics.drawString((String) TextUtils.wrapText(field.getString(), this.plainFont, this.getWidth() / 4 * 3).elementAt(0), 7, y + 1, Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        graphics.drawString(field.getString(), 7, y + 1, 20);
+                        graphics.drawString(field.getString(), 7, y + 1, Graphics.TOP | Graphics.LEFT);
                     }
 
                     y += this.plainFont.getHeight() + 2;
@@ -225,7 +224,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                     y += 4;
                     if (index == this.selectedIndex)
                     {
-                        graphics.setColor(5146047);
+                        graphics.setColor(0x4e85bf);
                     }
                     else
                     {
@@ -259,14 +258,14 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                     int textY = buttonHeight / 2 - this.plainFont.getHeight() / 2;
                     if (index == this.selectedIndex)
                     {
-                        graphics.setColor(16777215);
+                        graphics.setColor(0xffffff);
                     }
                     else
                     {
                         graphics.setColor(0, 0, 0);
                     }
 
-                    graphics.drawString(stringItem.getText(), textX + 4, textY + y, 20);
+                    graphics.drawString(stringItem.getText(), textX + 4, textY + y, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0, 0, 0);
                     y += buttonHeight;
                 }
@@ -284,14 +283,14 @@ public final class SettingsCanvas extends Canvas implements CommandListener
 
                         while (line < labelLines.size())
                         {
-                            graphics.drawString((String) labelLines.elementAt(line), 4, y, 20);
+                            graphics.drawString((String) labelLines.elementAt(line), 4, y, Graphics.TOP | Graphics.LEFT);
                             y = y + this.boldFont.getHeight() + 2;
                             ++line;
                         }
                     }
                     else
                     {
-                        graphics.drawString(stringItem.getLabel(), 4, y, 20);
+                        graphics.drawString(stringItem.getLabel(), 4, y, Graphics.TOP | Graphics.LEFT);
                     }
 
                     int textX = 4 + (this.boldFont.stringWidth(stringItem.getLabel()) + 2);
@@ -303,14 +302,14 @@ public final class SettingsCanvas extends Canvas implements CommandListener
 
                         while (line < textLines.size())
                         {
-                            graphics.drawString((String) textLines.elementAt(line), textX, y, 20);
+                            graphics.drawString((String) textLines.elementAt(line), textX, y, Graphics.TOP | Graphics.LEFT);
                             y += this.plainFont.getHeight() + 2;
                             ++line;
                         }
                     }
                     else
                     {
-                        graphics.drawString(stringItem.getText(), textX, y, 20);
+                        graphics.drawString(stringItem.getText(), textX, y, Graphics.TOP | Graphics.LEFT);
                     }
 
                     y += this.plainFont.getHeight() + 2;
@@ -344,11 +343,11 @@ public final class SettingsCanvas extends Canvas implements CommandListener
             {
                 if (item.getLabel().equals("Selection"))
                 {
-                    this.commandAction(new Command(this.selectionLabel, 4, 1), null);
+                    this.commandAction(new Command(this.selectionLabel, Command.OK, 1), null);
                 }
                 else
                 {
-                    this.commandAction(new Command(this.modifyLabel, 4, 1), null);
+                    this.commandAction(new Command(this.modifyLabel, Command.OK, 1), null);
                 }
             }
             else
@@ -358,7 +357,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
                 {
                     // The save command is a new instance each time, so the outer listener can only
                     // recognise it by its translated label.
-                    this.listener.commandAction(new Command(Messages.translate("SETTING_SAVE"), 4, 1), null);
+                    this.listener.commandAction(new Command(Messages.translate("SETTING_SAVE"), Command.OK, 1), null);
                 }
             }
         }
@@ -404,11 +403,11 @@ public final class SettingsCanvas extends Canvas implements CommandListener
     {
         // Each direction accepts both the game-action mapping (UP 1, FIRE 8, DOWN 6) and a fixed
         // raw key code.
-        if (keyCode != this.getKeyCode(1) && keyCode != -1)
+        if (keyCode != this.getKeyCode(UP) && keyCode != -1)
         {
-            if (keyCode != this.getKeyCode(8) && keyCode != -5)
+            if (keyCode != this.getKeyCode(FIRE) && keyCode != -5)
             {
-                if (keyCode != this.getKeyCode(6) && keyCode != -2)
+                if (keyCode != this.getKeyCode(DOWN) && keyCode != -2)
                 {
                     return;
                 }
@@ -430,7 +429,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
             // The range check keeps an empty form from reading a missing item.
             if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size())
             {
-                this.commandAction(new Command("fired", 4, 1), this);
+                this.commandAction(new Command("fired", Command.OK, 1), this);
                 return;
             }
         }

@@ -22,11 +22,11 @@ public final class ShippingInfoScreen
     
 
     selectCommand = new Command(Messages.translate("COM_SELECT"), 
-      4, 1);
+      Command.OK, 1);
     
 
     backCommand = new Command(Messages.translate("COM_BACK"), 
-      2, 3);
+      Command.BACK, 3);
     
 
     list = new ItemListCanvas(Messages.translate("MORE_INFOS_VERSAND"), this);

@@ -32,23 +32,22 @@ public final class TokenScreen
     
 
     saveCommand = new Command(Messages.translate("SETTING_TOKEN_SAVE"), 
-      4, 5);
+      Command.OK, 5);
     
 
     backCommand = new Command(Messages.translate("COM_BACK"), 
-      2, 6);
+      Command.BACK, 6);
     
 
     new Command(Messages.translate("SETTING_SAVE"), 
-      8, 10);
+      Command.ITEM, 10);
     
 
-    // Username is limited to 35 chars. Serial allows 100 chars, and constraint 65536 is
-    // TextField.PASSWORD, which masks the input.
+    // Username is limited to 35 chars. Serial allows 100 chars, masked as a password.
     usernameField = new TextField(Messages.translate("SETTING_USERNAME"), 
-      "enter here", 35, 0);
+      "enter here", 35, TextField.ANY);
     serialField = new TextField(Messages.translate("SETTING_SERIAL"), "", 100, 
-      65536);
+      TextField.PASSWORD);
     
     tokenButton = new StringItem("Button", 
       Messages.translate("SETTING_TOKEN_SAVE"));
