@@ -26,7 +26,7 @@ public final class EbayPaymentInfoTask
     if (handleResultCode(r.progress)) {
       return;
     }
-    task.response = r.path;
+    task.response = r.body;
     try
     {
       if (task.isError())

@@ -25,7 +25,7 @@ public final class EbayRequest extends Request
     {
       return;
     }
-    task.response = request.path;
+    task.response = request.body;
 
     try
     {

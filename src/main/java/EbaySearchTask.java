@@ -28,7 +28,7 @@ public final class EbaySearchTask extends Request
 			return;
 		}
 
-		task.response = r.path;
+		task.response = r.body;
 
 		try
 		{

@@ -36,7 +36,7 @@ public final class EbayStartRequest extends Request
 
     }
 
-    task.response = response.path;
+    task.response = response.body;
 
     try {
       if (hasErrorResponse()) return;

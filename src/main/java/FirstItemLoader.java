@@ -39,7 +39,7 @@ public final class FirstItemLoader extends Request
         }
 
         //process result
-        task.response = request.path;
+        task.response = request.body;
 
         try
         {

@@ -38,7 +38,7 @@ public final class HttpTransport extends Transport
 		Vector params = request.getParams();
 		state = STATE_CONNECTING;
 		String url = request.getUrl();
-		int reqMethod = request.kind;
+		int reqMethod = request.method;
 		if (params != null)
 		{
 			for (Enumeration i = params.elements(); i.hasMoreElements();)

@@ -35,7 +35,7 @@ public final class ImageTask
     if (handleResultCode(r.progress)) {
       return;
     }
-    task.response = r.path;
+    task.response = r.body;
     image = ((Image)task.getData());
     if (image == null)
     {

@@ -48,7 +48,7 @@ public final class ItemListLoader extends Request
         }
 
         //process result
-        task.response = request.path;
+        task.response = request.body;
 
         try
         {

@@ -4,13 +4,13 @@ public final class NetRequest
 {
   public String baseUrl;
   public String fullUrl;
-  public String path;
-  public int retryCount;
-  public int state;
+  public String body;
+  public int contentLength;
+  public int bytesRead;
   public String errorMessage;
   public Vector params;
   public int progress;
-  public int kind;
+  public int method;
   public boolean cacheable;
   public boolean resolved;
   public Object payload;
@@ -18,11 +18,11 @@ public final class NetRequest
 
   public NetRequest()
   {
-    state = 0;
-    retryCount = 0;
+    bytesRead = 0;
+    contentLength = 0;
     baseUrl = "";
     fullUrl = "";
-    kind = 0;
+    method = 0;
     params = null;
     progress = 0;
     payload = null;
@@ -34,12 +34,12 @@ public final class NetRequest
   /**
    * fullUrl stays null here until setUrl runs.
    */
-  public NetRequest(String url, Vector paramList, boolean canCache, int task, ResponseListener listener, Object responseTask)
+  public NetRequest(String url, Vector paramList, boolean canCache, int method, ResponseListener listener, Object responseTask)
   {
     baseUrl = url;
     params = paramList;
     cacheable = canCache;
-    kind = task;
+    this.method = method;
     this.listener = listener;
     payload = responseTask;
     progress = 0;

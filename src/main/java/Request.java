@@ -104,10 +104,10 @@ public abstract class Request implements ResponseListener, ChangeListener
       {
         // received bytes cover the range from 20 to 100 percent
         int percent;
-        if (response.retryCount > 0)
+        if (response.contentLength > 0)
         {
           // Multiplied before dividing so integer division does not truncate to 0.
-          percent = response.state * 80 / response.retryCount;
+          percent = response.bytesRead * 80 / response.contentLength;
         }
         else
         {

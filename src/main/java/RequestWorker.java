@@ -51,7 +51,7 @@ public final class RequestWorker
           redirect_to = transport_.getRedirectLocation();
           
           request.setUrl(redirect_to);
-          request.kind = transport_.getResponseCode();
+          request.method = transport_.getResponseCode();
           
           listener.onResultWithMessage(request, "Redirect to: " + 
             redirect_to);
@@ -65,11 +65,11 @@ public final class RequestWorker
           DataInputStream in = transport_.openInputStream();
           
 
-          // A known content length goes into retryCount. The loop stores the bytes read so far in
-          // state, which shows progress.
+          // A known content length is kept, and the loop counts the bytes read so far, which shows
+          // progress.
           int len = (int)transport_.getLength();
           if (len > 0) {
-            request.retryCount = len;
+            request.contentLength = len;
           }
           int letter = -1;
           StringBuffer sb = new StringBuffer();
@@ -78,7 +78,7 @@ public final class RequestWorker
           while (((letter = in.read()) != -1) && 
             (request.progress != -1))
           {
-            request.state = (received++);
+            request.bytesRead = (received++);
             char ch = (char)letter;
             sb.append(ch);
           }
@@ -93,11 +93,11 @@ public final class RequestWorker
       // Progress -1 marks an abort; in that case run never calls onResult.
       if (request.progress == -1)
       {
-        request.path = "Request manually aborted.";
+        request.body = "Request manually aborted.";
       }
       else
       {
-        request.path = result;
+        request.body = result;
         request.setProgress(3);
       }
       transport_.close();
@@ -106,7 +106,7 @@ public final class RequestWorker
     {
       String msg = ex.getMessage();
       ex.printStackTrace();
-      request.path = msg;
+      request.body = msg;
       request.setProgress(-2);
       listener.onResultWithMessage(request, 
         "IOExpection " + msg);
@@ -114,7 +114,7 @@ public final class RequestWorker
     catch (Exception ex)
     {
       String msg = ex.getMessage();
-      request.path = msg;
+      request.body = msg;
       request.setProgress(-2);
       listener.onResultWithMessage(request, 
         "Exception " + msg);

@@ -41,7 +41,7 @@ public final class TextListLoader extends Request
         }
 
         //process result
-        task.response = request.path;
+        task.response = request.body;
 
         try
         {
