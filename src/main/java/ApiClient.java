@@ -9,12 +9,12 @@ public final class ApiClient extends Controller {
         AppController.getInstance();
     }
 
-    public final void refresh() {
+    public final void syncAll() {
         active = true;
-        handleCommand((byte)1);
+        syncList((byte)1);
     }
 
-    public final void back() {
+    public final void appStart() {
         app.showTaskName((byte)21);
 
         WebRequest request = new WebRequest();
@@ -22,7 +22,7 @@ public final class ApiClient extends Controller {
         request.addParameter("ApiCall", "AppStart2");
         request.addParameter("ApiId", "3");
 
-        request.addParameter("vSid", itemId);
+        request.addParameter("vSid", sessionId);
         request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
         request.addParameter("Version", AppController.getInstance().config.version);
@@ -37,7 +37,7 @@ public final class ApiClient extends Controller {
         currentRequest.start();
     }
 
-    public final void showPair(String username, String password) {
+    public final void getToken(String username, String password) {
         app.showTaskName((byte)20);
 
         WebRequest request = new WebRequest();
@@ -59,13 +59,13 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showLoading(String item) {
+    public final void getFeedback(String userId) {
         app.showTaskName((byte)23);
 
         WebRequest request = new WebRequest();
 
         request.addParameter("ApiCall", "GetFeedback");
-        request.addParameter("UserId", item);
+        request.addParameter("UserId", userId);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -77,13 +77,13 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showInfo(String item) {
+    public final void getMyPage(String userId) {
         app.showTaskName((byte)22);
 
         WebRequest request = new WebRequest();
 
         request.addParameter("ApiCall", "GetMyPage");
-        request.addParameter("UserId", item);
+        request.addParameter("UserId", userId);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -95,14 +95,14 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showWarning(String item) {
+    public final void getPaymentInfo(String itemNumber) {
         app.showTaskName((byte)24);
 
         WebRequest request = new WebRequest();
 
         request.addParameter("ApiCall", "GetPaymentInfo");
         request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
-        request.addParameter("ItemNumber", item);
+        request.addParameter("ItemNumber", itemNumber);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -115,12 +115,12 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showError(String text) {
+    public final void getDescription(String itemNumber) {
         app.showTaskName((byte)19);
 
         WebRequest request = new WebRequest();
         request.addParameter("ApiCall", "GetDescription");
-        request.addParameter("ItemNumber", text);
+        request.addParameter("ItemNumber", itemNumber);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -133,12 +133,12 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showMessage(String item) {
+    public final void getItem(String itemNumber) {
         app.showTaskName((byte)9);
 
         WebRequest request = new WebRequest();
         request.addParameter("ApiCall", "GetItem2");
-        request.addParameter("ItemNumber", item);
+        request.addParameter("ItemNumber", itemNumber);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -151,9 +151,9 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void handleCommand(byte cmd) {
+    public final void syncList(byte list) {
 
-        if (itemTitle == null || itemTitle.equals("")) {
+        if (token == null || token.equals("")) {
             AppController.getInstance().handleAction((byte)82, null);
             return;
         }
@@ -162,26 +162,26 @@ public final class ApiClient extends Controller {
         WebRequest request = new WebRequest();
         request.addParameter("ApiCall", "MyeBay2");
 
-        if (cmd == 1) {
+        if (list == 1) {
             currentTask = 2;
             request.addParameter("Watching", "true");
         } else {
             request.addParameter("Watching", "false");
         }
 
-        if (cmd == 2) {
+        if (list == 2) {
             currentTask = 3;
             request.addParameter("Bidding", "true");
         } else {
             request.addParameter("Bidding", "false");
         }
-        if (cmd == 3) {
+        if (list == 3) {
             currentTask = 16;
             request.addParameter("Won", "true");
         } else {
             request.addParameter("Won", "false");
         }
-        if (cmd == 5) {
+        if (list == 5) {
 
 
             currentTask = 6;
@@ -189,7 +189,7 @@ public final class ApiClient extends Controller {
         } else {
             request.addParameter("Selling", "false");
         }
-        if (cmd == 4) {
+        if (list == 4) {
             currentTask = 7;
             request.addParameter("Sold", "true");
         } else {
@@ -199,7 +199,7 @@ public final class ApiClient extends Controller {
         app.showTaskName((byte)currentTask);
 
         request.addParameter("Results", Integer.toString(AppController.cellHeight));
-        request.addParameter("Token", itemTitle);
+        request.addParameter("Token", token);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 
         Vector<NameValuePair> args = new Vector<NameValuePair>();
@@ -211,7 +211,7 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showItem(String search, int pages, String id, String minPrice, String maxPrice, int onlyBin, int withDetails) {
+    public final void search(String search, int results, String category, String minPrice, String maxPrice, int onlyBin, int withDetails) {
         app.showTaskName((byte)15);
 
         WebRequest request = new WebRequest();
@@ -219,7 +219,7 @@ public final class ApiClient extends Controller {
         request.addParameter("ApiCall", "Search2");
         request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
         request.addParameter("Query", search);
-        request.addParameter("Results", Integer.toString(pages));
+        request.addParameter("Results", Integer.toString(results));
         request.addParameter("PriceMin", minPrice);
         request.addParameter("PriceMax", maxPrice);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
@@ -231,8 +231,8 @@ public final class ApiClient extends Controller {
         } else {
             request.addParameter("Description", "false");
         }
-        if (!id.equals("0")) {
-            request.addParameter("CategId", id);
+        if (!category.equals("0")) {
+            request.addParameter("CategId", category);
         }
 
 
@@ -246,9 +246,9 @@ public final class ApiClient extends Controller {
 
     }
 
-    public final void showDetails(String id, String count, ItemRecord rec) {
+    public final void buy(String itemNumber, String quantity, ItemRecord item) {
         app.showTaskName((byte)13);
-        if (itemTitle == null || itemTitle.equals("")) {
+        if (token == null || token.equals("")) {
             AppController.getInstance().handleAction((byte)82, null);
             return;
         }
@@ -259,12 +259,12 @@ public final class ApiClient extends Controller {
         request.addParameter("ApiId", "3");
         request.addParameter("Bid", "false");
         request.addParameter("BuyItNow", "true");
-        request.addParameter("ItemNumber", id);
-        request.addParameter("PriceToBid", rec.stateCode);
-        request.addParameter("Quantity", count);
-        request.addParameter("UserId", imageUrl);
-        request.addParameter("Token", itemTitle);
-        request.addParameter("vSid", itemId);
+        request.addParameter("ItemNumber", itemNumber);
+        request.addParameter("PriceToBid", item.stateCode);
+        request.addParameter("Quantity", quantity);
+        request.addParameter("UserId", userId);
+        request.addParameter("Token", token);
+        request.addParameter("vSid", sessionId);
         request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
         request.addParameter("PId", "0");
@@ -279,10 +279,10 @@ public final class ApiClient extends Controller {
         currentRequest.start();
     }
 
-    public final void showPrompt(String id, String bid) {
+    public final void bid(String itemNumber, String bid) {
 
         app.showTaskName((byte)12);
-        if (itemTitle == null || itemTitle.equals("")) {
+        if (token == null || token.equals("")) {
             AppController.getInstance().handleAction((byte)82, null);
             return;
         }
@@ -293,12 +293,12 @@ public final class ApiClient extends Controller {
         request.addParameter("ApiId", "3");
         request.addParameter("Bid", "true");
         request.addParameter("BuyItNow", "false");
-        request.addParameter("ItemNumber", id);
+        request.addParameter("ItemNumber", itemNumber);
         request.addParameter("PriceToBid", bid);
         request.addParameter("Quantity", "1");
-        request.addParameter("UserId", imageUrl);
-        request.addParameter("Token", itemTitle);
-        request.addParameter("vSid", itemId);
+        request.addParameter("UserId", userId);
+        request.addParameter("Token", token);
+        request.addParameter("vSid", sessionId);
         request.addParameter("SiteId", AppController.getInstance().config.getSiteId());
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
         request.addParameter("PId", "0");
@@ -320,21 +320,21 @@ public final class ApiClient extends Controller {
             switch (handle.status) {
                 case 2:
                     AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)1);
-                    handleCommand((byte)5);
+                    syncList((byte)5);
                     return;
                 case 3:
                     AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)4);
-                    handleCommand((byte)3);
+                    syncList((byte)3);
                     return;
 
                 case 6:
                     AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)2);
-                    handleCommand((byte)4);
+                    syncList((byte)4);
                     return;
 
                 case 7:
                     AppController.getInstance().setList((Vector<ItemRecord>) handle.getResult(), (byte)3);
-                    handleCommand((byte)2);
+                    syncList((byte)2);
                     return;
 
                 case 16:
@@ -353,7 +353,7 @@ public final class ApiClient extends Controller {
         }
     }
 
-    public final void clearScreen() {
+    public final void endSyncAll() {
         active = false;
     }
 }

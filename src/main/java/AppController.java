@@ -113,14 +113,14 @@ public final class AppController {
             this.requestSender = new ApiClient(this.uiHost, this);
             // requestSender receives the stored username, cookie and serial. updateSetting keeps
             // these three fields in step later on.
-            this.requestSender.imageUrl = this.userId;
-            this.requestSender.itemId = this.token;
-            this.requestSender.itemTitle = this.serialNumber;
+            this.requestSender.userId = this.userId;
+            this.requestSender.sessionId = this.token;
+            this.requestSender.token = this.serialNumber;
             this.listCache = new SavedSearchList(this.recordStore);
-            // With no stored pin, startup continues through requestSender.back(). Otherwise the
+            // With no stored pin, startup continues through requestSender.appStart(). Otherwise the
             // pin screen is shown first.
             if (this.pin == null || this.pin.equals("")) {
-                this.requestSender.back();
+                this.requestSender.appStart();
             } else {
                 this.display.showSearchSuggest(this.pin);
             }
@@ -139,7 +139,7 @@ public final class AppController {
      * the record already held under selectedKey.
      */
     public final void onSuccess(Request state) {
-        this.requestSender.clearScreen();
+        this.requestSender.endSyncAll();
         switch (state.status) {
             case 2:
                 this.viewList = (Vector) state.getResult();
@@ -385,7 +385,7 @@ public final class AppController {
      * to pick the screen to return to.
      */
     public final void onError(Request errorTask) {
-        this.requestSender.clearScreen();
+        this.requestSender.endSyncAll();
         switch (errorTask.state) {
             case 31:
                 this.screenHistory.addElement(new Integer(31));
@@ -512,7 +512,7 @@ public final class AppController {
                 return;
             case 80:
                 this.display.showWaitDialog(true);
-                this.requestSender.uploadImage((String) param);
+                this.requestSender.loadImage((String) param);
                 return;
             case 81:
                 // The action to take depends on pendingAction, which is set outside this class.
@@ -556,7 +556,7 @@ public final class AppController {
             case 89:
                 ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.showLoading(findItem.format);
+                this.requestSender.getFeedback(findItem.format);
                 return;
             case 90:
                 this.display.showFeedbackDetail((Listing) param);
@@ -566,7 +566,7 @@ public final class AppController {
                 return;
             case 92:
                 this.display.showWaitDialog(true);
-                this.requestSender.showWarning((String) param);
+                this.requestSender.getPaymentInfo((String) param);
                 return;
             case 93:
                 this.display.showSearchResults(this.currentItem, ((Integer) param).intValue());
@@ -616,26 +616,26 @@ public final class AppController {
                 switch (((Integer) this.screenHistory.peek()).intValue()) {
                     case 2:
                         this.screenHistory.push(new Integer(2));
-                        this.requestSender.handleCommand((byte) 1);
+                        this.requestSender.syncList((byte) 1);
                         return;
                     case 3:
                         this.screenHistory.push(new Integer(3));
-                        this.requestSender.handleCommand((byte) 2);
+                        this.requestSender.syncList((byte) 2);
                         return;
                     case 6:
                         this.screenHistory.push(new Integer(6));
-                        this.requestSender.handleCommand((byte) 5);
+                        this.requestSender.syncList((byte) 5);
                         return;
                     case 7:
                         this.screenHistory.push(new Integer(7));
-                        this.requestSender.handleCommand((byte) 4);
+                        this.requestSender.syncList((byte) 4);
                         return;
                     case 15:
                         this.display.showSearchForm(new SearchCriteria(this.searchQuery));
                         return;
                     case 16:
                         this.screenHistory.push(new Integer(16));
-                        this.requestSender.handleCommand((byte) 3);
+                        this.requestSender.syncList((byte) 3);
                         return;
                     default:
                         return;
@@ -643,7 +643,7 @@ public final class AppController {
             case 103:
                 return;
             case 104:
-                this.requestSender.cancelAll();
+                this.requestSender.cancel();
                 return;
             case 105:
                 // Reply from a confirm dialog. The history top tells what was confirmed: 83 reset
@@ -658,11 +658,11 @@ public final class AppController {
                         case 111:
                             this.display.showWaitDialog(false);
                             // The bid amount is taken from the last price entry on the display.
-                            this.requestSender.showPrompt(this.selectedKey, this.display.lastStatus);
+                            this.requestSender.bid(this.selectedKey, this.display.lastStatus);
                             return;
                         case 112:
                             this.display.showWaitDialog(false);
-                            this.requestSender.showDetails(this.selectedKey, this.display.lastMessage, findItem(this.selectedListType, this.selectedKey));
+                            this.requestSender.buy(this.selectedKey, this.display.lastMessage, findItem(this.selectedListType, this.selectedKey));
                             return;
                         default:
                             return;
@@ -696,7 +696,7 @@ public final class AppController {
                         return;
                     } else {
                         this.display.showWaitDialog(true);
-                        this.requestSender.uploadImage(findItem2.coverUrl);
+                        this.requestSender.loadImage(findItem2.coverUrl);
                         return;
                     }
                 }
@@ -739,30 +739,30 @@ public final class AppController {
                 }
             case 113:
                 this.display.showWaitDialog(true);
-                this.requestSender.showMessage(((ItemRecord) param).author);
+                this.requestSender.getItem(((ItemRecord) param).author);
                 return;
             case 115:
                 openList((byte) 15); // SEARCH
                 return;
             case 116:
                 this.display.showWaitDialog(true);
-                this.requestSender.refresh();
+                this.requestSender.syncAll();
                 return;
             case 118:
                 this.display.showUserSearch(this.userId);
                 return;
             case 119:
                 this.display.showWaitDialog(true);
-                this.requestSender.showPair(this.userId, this.password);
+                this.requestSender.getToken(this.userId, this.password);
                 return;
             case 120:
                 ItemRecord findItem5 = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.showError(findItem5.author);
+                this.requestSender.getDescription(findItem5.author);
                 return;
             case 121:
                 this.display.showHome();
-                this.requestSender.back();
+                this.requestSender.appStart();
                 return;
             case 122:
                 this.display.showAbout(this.pin);
@@ -786,7 +786,7 @@ public final class AppController {
             case 127:
                 ItemRecord findItem6 = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.showInfo(findItem6.format);
+                this.requestSender.getMyPage(findItem6.format);
                 return;
             default:
                 return;
@@ -932,7 +932,7 @@ public final class AppController {
         switch (b) {
             case 1:
                 this.userId = (String) obj;
-                this.requestSender.imageUrl = this.userId;
+                this.requestSender.userId = this.userId;
                 if (((String) obj).compareTo("") != 0) {
                     this.recordStore.setUsername((String) obj);
                     return;
@@ -957,7 +957,7 @@ public final class AppController {
                 return;
             case 5:
                 this.token = (String) obj;
-                this.requestSender.itemId = this.token;
+                this.requestSender.sessionId = this.token;
                 if (((String) obj).compareTo("") != 0) {
                     this.recordStore.setCookie((String) obj);
                     return;
@@ -965,7 +965,7 @@ public final class AppController {
                 return;
             case 6:
                 this.serialNumber = (String) obj;
-                this.requestSender.itemTitle = this.serialNumber;
+                this.requestSender.token = this.serialNumber;
                 if (((String) obj).compareTo("") != 0) {
                     this.recordStore.setToken((String) obj);
                     return;
@@ -1028,7 +1028,7 @@ public final class AppController {
                     return;
                 case 15:
                     if (this.searchQuery != null) {
-                        this.requestSender.showItem(this.searchQuery, cellWidth, this.searchCategory, this.searchRegion, this.searchSort, this.sortMode, this.pageIndex);
+                        this.requestSender.search(this.searchQuery, cellWidth, this.searchCategory, this.searchRegion, this.searchSort, this.sortMode, this.pageIndex);
                         return;
                     } else {
                         this.screenHistory.pop();
@@ -1282,7 +1282,7 @@ public final class AppController {
     }
 
     public final int getUpdateState() {
-        return this.requestSender.pendingCount();
+        return this.requestSender.getProgress();
     }
 
     /**

@@ -8,19 +8,19 @@ public abstract class Controller implements ChangeListener
 
   public Request currentRequest;
   
-  public String itemId;
+  public String sessionId;
 
-  public String itemTitle;
+  public String token;
 
-  public String imageUrl;
+  public String userId;
 
-  public Controller(final ConnectionManager helper, final AppController gui)
+  public Controller(final ConnectionManager engine, final AppController app)
   {
-    this.engine = helper;
-    this.app = gui;
+    this.engine = engine;
+    this.app = app;
   }
 
-  public final void cancelAll()
+  public final void cancel()
   {
     app.showTaskName((byte) 34);
     // Needs a request to have been started; with currentRequest still null this throws
@@ -28,13 +28,13 @@ public abstract class Controller implements ChangeListener
     currentRequest.cancel();
   }
 
-  public final void uploadImage(final String error)
+  public final void loadImage(final String url)
   {
     new EmptyCanvas();
     app.showTaskName((byte) 14);
 
     // escape the characters reserved in a query string
-    String input = error;
+    String input = url;
     // Each replacement works on the previous output, for example "a=b&c" becomes "a_g_b_u_c".
     String output = TextUtils.replaceAll(input, "&", "_u_");
     output = TextUtils.replaceAll(output, "=", "_g_");
@@ -48,7 +48,7 @@ public abstract class Controller implements ChangeListener
     pairs.addElement(new NameValuePair("quality", "25"));
     pairs.addElement(new NameValuePair("image", output));
     
-    // Replaces currentRequest, so cancelAll and pendingCount then refer to this upload.
+    // Replaces currentRequest, so cancel and getProgress then refer to this download.
     currentRequest = new ImageTask(engine, this, "http://api.shop.example/Images.aspx", pairs, (byte) 14);
     currentRequest.start();
   }
@@ -60,40 +60,40 @@ public abstract class Controller implements ChangeListener
     app.onError(helper);
   }
 
-  public abstract void showMessage(String title);
+  public abstract void getItem(String itemNumber);
 
-  public abstract void handleCommand(byte task);
+  public abstract void syncList(byte list);
 
-  public abstract void showItem(String item, int price, String endDate, String isGross, String url, int category, int condition);
+  public abstract void search(String search, int results, String category, String minPrice, String maxPrice, int onlyBin, int withDetails);
 
-  public abstract void showLoading(String text);
+  public abstract void getFeedback(String userId);
 
-  public abstract void back();
+  public abstract void appStart();
   
-  public abstract void showDetails(String title, String description, ItemRecord item);
+  public abstract void buy(String itemNumber, String quantity, ItemRecord item);
 
   public abstract void onItemAdded(final Request helper);
 
   /**
    * Returns the progress of the current request in percent, 0 to 100, not a count.
    */
-  public final int pendingCount()
+  public final int getProgress()
   {
     return currentRequest.getProgress();
   }
 
-  public abstract void clearScreen();
+  public abstract void endSyncAll();
 
-  public abstract void showError(String text);
+  public abstract void getDescription(String itemNumber);
 
-  public abstract void showInfo(String title);
+  public abstract void getMyPage(String userId);
 
-  public abstract void showWarning(String authentication);
+  public abstract void getPaymentInfo(String itemNumber);
 
-  public abstract void showPrompt(String message, String code);
+  public abstract void bid(String itemNumber, String price);
 
-  public abstract void showPair(String title, String uri);
+  public abstract void getToken(String userId, String password);
 
-  public abstract void refresh();
+  public abstract void syncAll();
 
 }
