@@ -198,7 +198,7 @@ public final class ApiClient extends Controller {
 
         app.showTaskName((byte)currentTask);
 
-        request.addParameter("Results", Integer.toString(AppController.cellHeight));
+        request.addParameter("Results", Integer.toString(AppController.listResults));
         request.addParameter("Token", token);
         request.addParameter("Language", AppController.getInstance().config.getLanguage());
 

@@ -6,8 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class AppController {
-    public static int cellWidth;
-    public static int cellHeight;
+    public static int searchResults;
+    public static int listResults;
     private String pendingError;
     public AppInfo config;
     private Controller requestSender;
@@ -20,28 +20,28 @@ public final class AppController {
     public byte pendingAction;
     public String searchQuery;
     public String searchCategory;
-    public String searchRegion;
-    public String searchSort;
-    public int pageIndex;
-    public int balance;
+    public String searchPriceMin;
+    public String searchPriceMax;
+    public int searchDescription;
+    public int traffic;
     public Hashtable texts;
     public String userId;
     private String password;
-    private String serialNumber;
     private String token;
+    private String sessionId;
     private String pin;
-    private Vector itemList;
-    private Vector viewList;
-    private Vector bitList;
+    private Vector searchList;
+    private Vector watchList;
+    private Vector bidList;
     private Vector sellList;
     private Vector soldList;
     private Vector wonList;
     public static AppController instance;
     public ScreenManager display;
-    public ConnectionManager uiHost;
+    public ConnectionManager connectionManager;
     public MIDlet midlet;
-    public int sortMode;
-    private SellerInfo currentItem;
+    public int searchType;
+    private SellerInfo sellerInfo;
     private boolean pendingReload;
 
     /**
@@ -60,25 +60,25 @@ public final class AppController {
         this.selectedKey = "";
         this.pendingReload = false;
         this.config = new AppInfo();
-        this.itemList = new Vector();
-        this.viewList = new Vector();
+        this.searchList = new Vector();
+        this.watchList = new Vector();
         this.soldList = new Vector();
-        this.bitList = new Vector();
+        this.bidList = new Vector();
         this.sellList = new Vector();
         this.wonList = new Vector();
         this.searchQuery = null;
-        this.balance = 0;
+        this.traffic = 0;
         this.pin = "";
-        this.sortMode = 0;
-        // These are static, so every construction resets them to 30. cellWidth is sent with search
+        this.searchType = 0;
+        // These are static, so every construction resets them to 30. searchResults is sent with search
         // requests.
-        cellWidth = 30;
-        cellHeight = 30;
+        searchResults = 30;
+        listResults = 30;
         System.out.println("INFO: FULL VERSION");
     }
 
     /**
-     * display and uiHost must be set before this is called. Returns 0 on success. On any exception
+     * display and connectionManager must be set before this is called. Returns 0 on success. On any exception
      * the store is reset and -1 is returned.
      */
     public final int init(AppInfo p) {
@@ -100,22 +100,22 @@ public final class AppController {
             this.texts = Messages.getTable(this.config.languageIndex);
             this.userId = this.recordStore.getUsername();
             this.password = this.recordStore.getPassword();
-            this.token = this.recordStore.getCookie();
-            this.serialNumber = this.recordStore.getToken();
-            this.balance = this.recordStore.getTraffic();
+            this.sessionId = this.recordStore.getCookie();
+            this.token = this.recordStore.getToken();
+            this.traffic = this.recordStore.getTraffic();
             this.pin = this.recordStore.getPin();
-            this.itemList = this.recordStore.loadItems(5);
-            this.viewList = this.recordStore.loadItems(1);
-            this.bitList = this.recordStore.loadItems(4);
+            this.searchList = this.recordStore.loadItems(5);
+            this.watchList = this.recordStore.loadItems(1);
+            this.bidList = this.recordStore.loadItems(4);
             this.sellList = this.recordStore.loadItems(2);
             this.soldList = this.recordStore.loadItems(3);
             this.wonList = this.recordStore.loadItems(6);
-            this.requestSender = new ApiClient(this.uiHost, this);
-            // requestSender receives the stored username, cookie and serial. updateSetting keeps
+            this.requestSender = new ApiClient(this.connectionManager, this);
+            // requestSender receives the stored username, session and token. updateSetting keeps
             // these three fields in step later on.
             this.requestSender.userId = this.userId;
-            this.requestSender.sessionId = this.token;
-            this.requestSender.token = this.serialNumber;
+            this.requestSender.sessionId = this.sessionId;
+            this.requestSender.token = this.token;
             this.listCache = new SavedSearchList(this.recordStore);
             // With no stored pin, startup continues through requestSender.appStart(). Otherwise the
             // pin screen is shown first.
@@ -142,19 +142,19 @@ public final class AppController {
         this.requestSender.endSyncAll();
         switch (state.status) {
             case 2:
-                this.viewList = (Vector) state.getResult();
-                this.display.showBidList(this.viewList, 0);
+                this.watchList = (Vector) state.getResult();
+                this.display.showBidList(this.watchList, 0);
                 // The stored copy is deleted before saving so records from the previous result
-                // don't remain next to the new ones. The same order is kept for bitList, sellList,
+                // don't remain next to the new ones. The same order is kept for bidList, sellList,
                 // soldList and wonList.
                 this.recordStore.deleteItems(1);
-                this.recordStore.saveItems(this.viewList, 1);
+                this.recordStore.saveItems(this.watchList, 1);
                 return;
             case 3:
-                this.bitList = (Vector) state.getResult();
-                this.display.showBidList(this.bitList, 0);
+                this.bidList = (Vector) state.getResult();
+                this.display.showBidList(this.bidList, 0);
                 this.recordStore.deleteItems(4);
-                this.recordStore.saveItems(this.bitList, 4);
+                this.recordStore.saveItems(this.bidList, 4);
                 return;
             case 6:
                 this.sellList = (Vector) state.getResult();
@@ -224,9 +224,9 @@ public final class AppController {
                 // Search results are kept only in memory and are never written to the store here.
                 // An empty result clears searchQuery, so the next openList(15) shows the search
                 // form instead of repeating the query.
-                this.itemList = (Vector) state.getResult();
-                this.display.showBidList(this.itemList, 0);
-                if (this.itemList.size() <= 0) {
+                this.searchList = (Vector) state.getResult();
+                this.display.showBidList(this.searchList, 0);
+                if (this.searchList.size() <= 0) {
                     this.searchQuery = null;
                     return;
                 }
@@ -246,13 +246,13 @@ public final class AppController {
                 return;
             case 20:
                 this.screenHistory.addElement(new Integer(20));
-                // Stores the returned serial through updateSetting (memory, requestSender and
-                // store). All lists are then cleared, and the serial is written to the store once
+                // Stores the returned token through updateSetting (memory, requestSender and
+                // store). All lists are then cleared, and the token is written to the store once
                 // more after that.
                 updateSetting((byte) 6, (String) state.getResult());
                 this.display.showInfo(Messages.translate("SERIAL_VALID"));
                 resetLists();
-                this.recordStore.setToken(this.serialNumber);
+                this.recordStore.setToken(this.token);
                 return;
             case 21:
                 Vector vector2 = (Vector) state.getResult();
@@ -286,7 +286,7 @@ public final class AppController {
                 this.display.showFeedback(vector4);
                 return;
             case 24:
-                this.currentItem = (SellerInfo) state.getResult();
+                this.sellerInfo = (SellerInfo) state.getResult();
                 this.display.showCategories();
                 return;
             default:
@@ -433,8 +433,8 @@ public final class AppController {
     /**
      * Central dispatcher for UI commands. Two numbering schemes meet here: screen and request
      * codes (2, 3, 6, 7, 15, 16) are what the history stack holds, while storage list types (1 to
-     * 6) select a list in the record store. The mapping is 2→1 viewList, 3→4 bitList, 6→2
-     * sellList, 7→3 soldList, 15→5 itemList, 16→6 wonList.
+     * 6) select a list in the record store. The mapping is 2→1 watchList, 3→4 bidList, 6→2
+     * sellList, 7→3 soldList, 15→5 searchList, 16→6 wonList.
      */
     public final void handleAction(byte command, Object param) {
         System.gc();
@@ -502,13 +502,13 @@ public final class AppController {
                 this.display.showCategories();
                 return;
             case 51:
-                this.display.showSellerItems(this.currentItem);
+                this.display.showSellerItems(this.sellerInfo);
                 return;
             case 52:
-                this.display.showBids(this.currentItem);
+                this.display.showBids(this.sellerInfo);
                 return;
             case 53:
-                this.display.showDetail(this.currentItem);
+                this.display.showDetail(this.sellerInfo);
                 return;
             case 80:
                 this.display.showWaitDialog(true);
@@ -569,25 +569,25 @@ public final class AppController {
                 this.requestSender.getPaymentInfo((String) param);
                 return;
             case 93:
-                this.display.showSearchResults(this.currentItem, ((Integer) param).intValue());
+                this.display.showSearchResults(this.sellerInfo, ((Integer) param).intValue());
                 return;
             case 94:
-                this.display.showTable(this.currentItem);
+                this.display.showTable(this.sellerInfo);
                 return;
             case 95:
-                this.display.showReviews(this.currentItem);
+                this.display.showReviews(this.sellerInfo);
                 return;
             case 96:
-                this.display.showPhotos(this.currentItem);
+                this.display.showPhotos(this.sellerInfo);
                 return;
             case 97:
-                this.display.showLinkedItem(this.currentItem, ((Integer) param).intValue());
+                this.display.showLinkedItem(this.sellerInfo, ((Integer) param).intValue());
                 return;
             case 98:
-                this.display.showPhotos(this.currentItem);
+                this.display.showPhotos(this.sellerInfo);
                 return;
             case 99:
-                this.display.showTable(this.currentItem);
+                this.display.showTable(this.sellerInfo);
                 return;
             case 100:
                 this.display.notifyCommand();
@@ -682,7 +682,7 @@ public final class AppController {
                 restoreScreen();
                 return;
             case 107:
-                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.balance));
+                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
                 return;
             case 109:
                 ItemRecord findItem2 = findItem(this.selectedListType, this.selectedKey);
@@ -821,7 +821,7 @@ public final class AppController {
                 case 17:
                 case 18:
                 case 107:
-                    this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.balance));
+                    this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
                     return;
                 case 20:
                 case 124:
@@ -889,12 +889,12 @@ public final class AppController {
                 int intValue = ((Integer) this.screenHistory.peek()).intValue();
                 switch (intValue) {
                     case 2:
-                        index = indexOf(this.viewList, this.selectedKey);
-                        this.display.showBidList(this.viewList, index);
+                        index = indexOf(this.watchList, this.selectedKey);
+                        this.display.showBidList(this.watchList, index);
                         return;
                     case 3:
-                        index = indexOf(this.bitList, this.selectedKey);
-                        this.display.showBidList(this.bitList, index);
+                        index = indexOf(this.bidList, this.selectedKey);
+                        this.display.showBidList(this.bidList, index);
                         return;
                     case 6:
                         index = indexOf(this.sellList, this.selectedKey);
@@ -905,8 +905,8 @@ public final class AppController {
                         this.display.showBidList(this.soldList, index);
                         return;
                     case 15:
-                        index = indexOf(this.itemList, this.selectedKey);
-                        this.display.showBidList(this.itemList, index);
+                        index = indexOf(this.searchList, this.selectedKey);
+                        this.display.showBidList(this.searchList, index);
                         return;
                     case 16:
                         index = indexOf(this.wonList, this.selectedKey);
@@ -916,7 +916,7 @@ public final class AppController {
                         return;
                 }
             case 108:
-                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.balance));
+                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
                 return;
             default:
                 return;
@@ -956,16 +956,16 @@ public final class AppController {
                 this.texts = Messages.getTable(this.config.languageIndex);
                 return;
             case 5:
-                this.token = (String) obj;
-                this.requestSender.sessionId = this.token;
+                this.sessionId = (String) obj;
+                this.requestSender.sessionId = this.sessionId;
                 if (((String) obj).compareTo("") != 0) {
                     this.recordStore.setCookie((String) obj);
                     return;
                 }
                 return;
             case 6:
-                this.serialNumber = (String) obj;
-                this.requestSender.token = this.serialNumber;
+                this.token = (String) obj;
+                this.requestSender.token = this.token;
                 if (((String) obj).compareTo("") != 0) {
                     this.recordStore.setToken((String) obj);
                     return;
@@ -993,10 +993,10 @@ public final class AppController {
         this.display.showWaitDialog(true);
         switch (listType) {
             case 2:
-                vector = this.viewList;
+                vector = this.watchList;
                 break;
             case 3:
-                vector = this.bitList;
+                vector = this.bidList;
                 break;
             case 6:
                 vector = this.sellList;
@@ -1005,7 +1005,7 @@ public final class AppController {
                 vector = this.soldList;
                 break;
             case 15:
-                vector = this.itemList;
+                vector = this.searchList;
                 break;
             case 16:
                 vector = this.wonList;
@@ -1028,7 +1028,7 @@ public final class AppController {
                     return;
                 case 15:
                     if (this.searchQuery != null) {
-                        this.requestSender.search(this.searchQuery, cellWidth, this.searchCategory, this.searchRegion, this.searchSort, this.sortMode, this.pageIndex);
+                        this.requestSender.search(this.searchQuery, searchResults, this.searchCategory, this.searchPriceMin, this.searchPriceMax, this.searchType, this.searchDescription);
                         return;
                     } else {
                         this.screenHistory.pop();
@@ -1050,11 +1050,11 @@ public final class AppController {
         Vector vector = null;
         switch (b) {
             case 2:
-                vector = this.viewList;
+                vector = this.watchList;
                 this.selectedListType = (byte) 1;
                 break;
             case 3:
-                vector = this.bitList;
+                vector = this.bidList;
                 this.selectedListType = (byte) 4;
                 break;
             case 6:
@@ -1066,7 +1066,7 @@ public final class AppController {
                 this.selectedListType = (byte) 3;
                 break;
             case 15:
-                vector = this.itemList;
+                vector = this.searchList;
                 this.selectedListType = (byte) 5;
                 break;
             case 16:
@@ -1094,7 +1094,7 @@ public final class AppController {
         int index = 0;
         switch (b) {
             case 1:
-                elements = this.viewList.elements();
+                elements = this.watchList.elements();
                 break;
             case 2:
                 elements = this.sellList.elements();
@@ -1103,10 +1103,10 @@ public final class AppController {
                 elements = this.soldList.elements();
                 break;
             case 4:
-                elements = this.bitList.elements();
+                elements = this.bidList.elements();
                 break;
             case 5:
-                elements = this.itemList.elements();
+                elements = this.searchList.elements();
                 break;
             case 6:
                 elements = this.wonList.elements();
@@ -1151,7 +1151,7 @@ public final class AppController {
         Vector vector = null;
         switch (list) {
             case 1:
-                vector = this.viewList;
+                vector = this.watchList;
                 break;
             case 2:
                 vector = this.sellList;
@@ -1160,10 +1160,10 @@ public final class AppController {
                 vector = this.soldList;
                 break;
             case 4:
-                vector = this.bitList;
+                vector = this.bidList;
                 break;
             case 5:
-                vector = this.itemList;
+                vector = this.searchList;
                 break;
             case 6:
                 vector = this.wonList;
@@ -1180,7 +1180,7 @@ public final class AppController {
     }
 
     public final void clearItemList() {
-        this.itemList = new Vector();
+        this.searchList = new Vector();
     }
 
     /**
@@ -1188,13 +1188,13 @@ public final class AppController {
      * screen starts with an empty form.
      */
     public final void resetLists() {
-        this.bitList = new Vector();
+        this.bidList = new Vector();
         this.recordStore.deleteItems(4);
-        this.itemList = new Vector();
+        this.searchList = new Vector();
         this.recordStore.deleteItems(5);
         this.sellList = new Vector();
         this.recordStore.deleteItems(2);
-        this.viewList = new Vector();
+        this.watchList = new Vector();
         this.recordStore.deleteItems(1);
         this.soldList = new Vector();
         this.recordStore.deleteItems(3);
@@ -1204,12 +1204,12 @@ public final class AppController {
     }
 
     /**
-     * Type 5 (search) leaves itemList unchanged, but the list is still passed to saveItems.
+     * Type 5 (search) leaves searchList unchanged, but the list is still passed to saveItems.
      */
     public final void setList(Vector list, byte listType) {
         switch (listType) {
             case 1:
-                this.viewList = list;
+                this.watchList = list;
                 break;
             case 2:
                 this.sellList = list;
@@ -1218,7 +1218,7 @@ public final class AppController {
                 this.soldList = list;
                 break;
             case 4:
-                this.bitList = list;
+                this.bidList = list;
                 break;
             case 6:
                 this.wonList = list;
@@ -1230,15 +1230,15 @@ public final class AppController {
     public final Vector getList(byte type) {
         switch (type) {
             case 1:
-                return this.viewList;
+                return this.watchList;
             case 2:
                 return this.sellList;
             case 3:
                 return this.soldList;
             case 4:
-                return this.bitList;
+                return this.bidList;
             case 5:
-                return this.itemList;
+                return this.searchList;
             case 6:
                 return this.wonList;
             default:
@@ -1252,15 +1252,15 @@ public final class AppController {
     public final int getListSize(byte b) {
         switch (b) {
             case 1:
-                return this.viewList.size();
+                return this.watchList.size();
             case 2:
                 return this.sellList.size();
             case 3:
                 return this.soldList.size();
             case 4:
-                return this.bitList.size();
+                return this.bidList.size();
             case 5:
-                return this.itemList.size();
+                return this.searchList.size();
             case 6:
                 return this.wonList.size();
             default:
@@ -1269,16 +1269,16 @@ public final class AppController {
     }
 
     public final void resetCounter() {
-        this.balance = 0;
-        this.recordStore.setTraffic(this.balance);
+        this.traffic = 0;
+        this.recordStore.setTraffic(this.traffic);
     }
 
     /**
      * Every change is persisted at once, so the running total survives a restart.
      */
     public final void addCounter(int s) {
-        this.balance += s;
-        this.recordStore.setTraffic(this.balance);
+        this.traffic += s;
+        this.recordStore.setTraffic(this.traffic);
     }
 
     public final int getUpdateState() {
@@ -1305,7 +1305,7 @@ public final class AppController {
     }
 
     public final void refreshDisplay() {
-        this.uiHost.cancelAll();
+        this.connectionManager.cancelAll();
     }
 
     public final void setPendingReload() {

@@ -29,7 +29,7 @@ public class MIDlet extends javax.microedition.midlet.MIDlet implements CommandL
       app.version = this.getAppProperty("version");
 
       // Begin display initialization
-      AppController.getInstance().uiHost = new ConnectionManager();
+      AppController.getInstance().connectionManager = new ConnectionManager();
       AppController.getInstance().display = ScreenManager.getInstance(this, this);
 
       // Lade die Konfiguration und initialisiere AppController, bei Fehlschlag ein zweiter Versuch

@@ -219,7 +219,7 @@ public final class ScreenManager
   {
     history.push(new Integer(2));
     summaryPanel = new SettingsScreen(midlet, AppController.getInstance().config);
-    summaryPanel.show(null, null, Integer.toString(AppController.getInstance().balance));
+    summaryPanel.show(null, null, Integer.toString(AppController.getInstance().traffic));
   }
 
   public final void showUserSearch(String message)

@@ -130,16 +130,16 @@ public final class SearchForm implements CommandListener
     // also starts a search.
     if(command == searchCommand || command.getLabel().compareTo(Messages.translate("SETTING_SAVE")) == 0) {
       AppController.getInstance().searchQuery = keywordField.getString();
-      AppController.getInstance().searchRegion = priceFromField.getString();
-      AppController.getInstance().searchSort = priceToField.getString();
+      AppController.getInstance().searchPriceMin = priceFromField.getString();
+      AppController.getInstance().searchPriceMax = priceToField.getString();
 
-      // Index 0 ("all") leaves the previous sortMode unchanged.
-      if(typeChoice.index > 0) AppController.getInstance().sortMode = typeChoice.index;
+      // Index 0 ("all") leaves the previous searchType unchanged.
+      if(typeChoice.index > 0) AppController.getInstance().searchType = typeChoice.index;
 
       // Must be set before getSelectedCategory reads it.
       AppController.getInstance().config.categoryIndex = categoryChoice.index;
       AppController.getInstance().searchCategory = AppController.getInstance().config.getSelectedCategory();
-      AppController.getInstance().pageIndex = descChoice.index;
+      AppController.getInstance().searchDescription = descChoice.index;
 
       // The old list is cleared before action 115 so results start empty.
       AppController.getInstance().clearItemList();

@@ -53,8 +53,8 @@ public final class Emu {
 
     /** Lets the last app's request finish, which would otherwise count its bytes into the next one. */
     private static void settle() throws InterruptedException {
-        if (AppController.instance != null && AppController.instance.uiHost != null && AppController.instance.uiHost.worker != null) {
-            AppController.instance.uiHost.worker.join(10000);
+        if (AppController.instance != null && AppController.instance.connectionManager != null && AppController.instance.connectionManager.worker != null) {
+            AppController.instance.connectionManager.worker.join(10000);
         }
     }
 

@@ -55,7 +55,7 @@ public class StartTest {
         call.close();
         server.close();
         StringBuffer kept = new StringBuffer();
-        for (Object o : AppController.instance.uiHost.cookies.entries) {
+        for (Object o : AppController.instance.connectionManager.cookies.entries) {
             AbstractCookie c = (AbstractCookie) o;
             kept.append(c.name).append('=').append(c.value).append(' ').append(c.version).append(';');
         }
