@@ -84,7 +84,7 @@ public final class AppController {
     public final int init(AppInfo p) {
         int i = 0;
         this.config = p;
-        this.display.showHome();
+        this.display.showSplash();
         this.recordStore = new AppStore("mySpike");
         try {
             // Any store state other than 1 wipes the store before values are read from it.
@@ -122,7 +122,7 @@ public final class AppController {
             if (this.pin == null || this.pin.equals("")) {
                 this.requestSender.appStart();
             } else {
-                this.display.showSearchSuggest(this.pin);
+                this.display.showPinQuery(this.pin);
             }
             return 0;
         } catch (Exception ex2) {
@@ -143,7 +143,7 @@ public final class AppController {
         switch (state.status) {
             case 2:
                 this.watchList = (Vector) state.getResult();
-                this.display.showBidList(this.watchList, 0);
+                this.display.showItemList(this.watchList, 0);
                 // The stored copy is deleted before saving so records from the previous result
                 // don't remain next to the new ones. The same order is kept for bidList, sellList,
                 // soldList and wonList.
@@ -152,19 +152,19 @@ public final class AppController {
                 return;
             case 3:
                 this.bidList = (Vector) state.getResult();
-                this.display.showBidList(this.bidList, 0);
+                this.display.showItemList(this.bidList, 0);
                 this.recordStore.deleteItems(4);
                 this.recordStore.saveItems(this.bidList, 4);
                 return;
             case 6:
                 this.sellList = (Vector) state.getResult();
-                this.display.showBidList(this.sellList, 0);
+                this.display.showItemList(this.sellList, 0);
                 this.recordStore.deleteItems(2);
                 this.recordStore.saveItems(this.sellList, 2);
                 return;
             case 7:
                 this.soldList = (Vector) state.getResult();
-                this.display.showBidList(this.soldList, 0);
+                this.display.showItemList(this.soldList, 0);
                 this.recordStore.deleteItems(3);
                 this.recordStore.saveItems(this.soldList, 3);
                 return;
@@ -183,7 +183,7 @@ public final class AppController {
                     this.pendingReload = false;
                     return;
                 }
-                this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
+                this.display.showItem(findItem(this.selectedListType, this.selectedKey));
                 return;
             case 12:
                 // 111 is pushed so that closing the result dialog through restoreScreen returns to
@@ -225,7 +225,7 @@ public final class AppController {
                 // An empty result clears searchQuery, so the next openList(15) shows the search
                 // form instead of repeating the query.
                 this.searchList = (Vector) state.getResult();
-                this.display.showBidList(this.searchList, 0);
+                this.display.showItemList(this.searchList, 0);
                 if (this.searchList.size() <= 0) {
                     this.searchQuery = null;
                     return;
@@ -233,7 +233,7 @@ public final class AppController {
                 return;
             case 16:
                 this.wonList = (Vector) state.getResult();
-                this.display.showBidList(this.wonList, 0);
+                this.display.showItemList(this.wonList, 0);
                 this.recordStore.deleteItems(6);
                 this.recordStore.saveItems(this.wonList, 6);
                 return;
@@ -287,7 +287,7 @@ public final class AppController {
                 return;
             case 24:
                 this.sellerInfo = (SellerInfo) state.getResult();
-                this.display.showCategories();
+                this.display.showMoreInfo();
                 return;
             default:
                 return;
@@ -499,16 +499,16 @@ public final class AppController {
                 openList((byte) 16); // MY WINS
                 return;
             case 50:
-                this.display.showCategories();
+                this.display.showMoreInfo();
                 return;
             case 51:
-                this.display.showSellerItems(this.sellerInfo);
+                this.display.showReturnPolicy(this.sellerInfo);
                 return;
             case 52:
-                this.display.showBids(this.sellerInfo);
+                this.display.showPaymentInstructions(this.sellerInfo);
                 return;
             case 53:
-                this.display.showDetail(this.sellerInfo);
+                this.display.showSellerInfo(this.sellerInfo);
                 return;
             case 80:
                 this.display.showWaitDialog(true);
@@ -538,14 +538,14 @@ public final class AppController {
                 this.display.showConfirm("", Messages.translate("RESET_LIST"));
                 return;
             case 84:
-                this.display.showMenu();
+                this.display.showHelp();
                 return;
             case 85:
                 this.listCache.add((SearchCriteria) param);
                 this.listCache.save();
                 return;
             case 86:
-                this.display.showItemGroup(this.listCache.getKeys(), 0);
+                this.display.showSavedSearches(this.listCache.getKeys(), 0);
                 return;
             case 87:
                 this.display.showSearchForm(this.listCache.getSelected());
@@ -569,25 +569,25 @@ public final class AppController {
                 this.requestSender.getPaymentInfo((String) param);
                 return;
             case 93:
-                this.display.showSearchResults(this.sellerInfo, ((Integer) param).intValue());
+                this.display.showShippingService(this.sellerInfo, ((Integer) param).intValue());
                 return;
             case 94:
-                this.display.showTable(this.sellerInfo);
+                this.display.showShippingServices(this.sellerInfo);
                 return;
             case 95:
-                this.display.showReviews(this.sellerInfo);
+                this.display.showShippingTax(this.sellerInfo);
                 return;
             case 96:
-                this.display.showPhotos(this.sellerInfo);
+                this.display.showPaymentMethods(this.sellerInfo);
                 return;
             case 97:
-                this.display.showLinkedItem(this.sellerInfo, ((Integer) param).intValue());
+                this.display.showPaymentMethod(this.sellerInfo, ((Integer) param).intValue());
                 return;
             case 98:
-                this.display.showPhotos(this.sellerInfo);
+                this.display.showPaymentMethods(this.sellerInfo);
                 return;
             case 99:
-                this.display.showTable(this.sellerInfo);
+                this.display.showShippingServices(this.sellerInfo);
                 return;
             case 100:
                 this.display.notifyCommand();
@@ -603,7 +603,7 @@ public final class AppController {
                         resumeScreen(((Integer) this.screenHistory.pop()).intValue());
                         return;
                     case 36:
-                        this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
+                        this.display.showItem(findItem(this.selectedListType, this.selectedKey));
                         return;
                     default:
                         return;
@@ -653,16 +653,16 @@ public final class AppController {
                     switch (((Integer) this.screenHistory.pop()).intValue()) {
                         case 83:
                             resetLists();
-                            this.display.showSummary();
+                            this.display.showSettings();
                             return;
                         case 111:
                             this.display.showWaitDialog(false);
                             // The bid amount is taken from the last price entry on the display.
-                            this.requestSender.bid(this.selectedKey, this.display.lastStatus);
+                            this.requestSender.bid(this.selectedKey, this.display.lastBid);
                             return;
                         case 112:
                             this.display.showWaitDialog(false);
-                            this.requestSender.buy(this.selectedKey, this.display.lastMessage, findItem(this.selectedListType, this.selectedKey));
+                            this.requestSender.buy(this.selectedKey, this.display.lastQuantity, findItem(this.selectedListType, this.selectedKey));
                             return;
                         default:
                             return;
@@ -672,17 +672,17 @@ public final class AppController {
                 // confirm falls back to the profile of the selected item.
                 switch (((Integer) this.screenHistory.pop()).intValue()) {
                     case 83:
-                        this.display.showSummary();
+                        this.display.showSettings();
                         return;
                     default:
-                        this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
+                        this.display.showItem(findItem(this.selectedListType, this.selectedKey));
                         return;
                 }
             case 106:
                 restoreScreen();
                 return;
             case 107:
-                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
+                this.display.showSettings(this.userId, this.password, Integer.toString(this.traffic));
                 return;
             case 109:
                 ItemRecord findItem2 = findItem(this.selectedListType, this.selectedKey);
@@ -711,7 +711,7 @@ public final class AppController {
                 // An entry below the item's current amount is rejected. For example, if stateText
                 // parses to 1250 and the entered text to 1000, the error is shown. 1 is then
                 // pushed over 111, so back reopens the price input prefilled with stateText.
-                if (TextUtils.parseAmountCents(findItem3.stateText) > TextUtils.parseAmountCents(this.display.lastStatus)) {
+                if (TextUtils.parseAmountCents(findItem3.stateText) > TextUtils.parseAmountCents(this.display.lastBid)) {
                     this.screenHistory.push(new Integer(1));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("ERROR_SCREEN_PRICE"));
                     return;
@@ -722,14 +722,14 @@ public final class AppController {
             case 112:
                 this.screenHistory.push(new Integer(112));
                 ItemRecord findItem4 = findItem(this.selectedListType, this.selectedKey);
-                // lastMessage must be a whole number, because Integer.parseInt throws otherwise. A
+                // lastQuantity must be a whole number, because Integer.parseInt throws otherwise. A
                 // quantity below 1 is rejected, and so is one above rank. A rank of -1 means no
                 // upper limit.
-                if (Integer.parseInt(this.display.lastMessage) < 1) {
+                if (Integer.parseInt(this.display.lastQuantity) < 1) {
                     this.screenHistory.push(new Integer(114));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("MIN_BUY"));
                     return;
-                } else if (findItem4.rank < Integer.parseInt(this.display.lastMessage) && findItem4.rank != -1) {
+                } else if (findItem4.rank < Integer.parseInt(this.display.lastQuantity) && findItem4.rank != -1) {
                     this.screenHistory.push(new Integer(114));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), "" + Messages.translate("MAX_COUNT") + findItem4.rank);
                     return;
@@ -749,7 +749,7 @@ public final class AppController {
                 this.requestSender.syncAll();
                 return;
             case 118:
-                this.display.showUserSearch(this.userId);
+                this.display.showTokenForm(this.userId);
                 return;
             case 119:
                 this.display.showWaitDialog(true);
@@ -761,11 +761,11 @@ public final class AppController {
                 this.requestSender.getDescription(findItem5.author);
                 return;
             case 121:
-                this.display.showHome();
+                this.display.showSplash();
                 this.requestSender.appStart();
                 return;
             case 122:
-                this.display.showAbout(this.pin);
+                this.display.showPinSettings(this.pin);
                 return;
             case 123:
                 this.screenHistory.push(new Integer(123));
@@ -804,7 +804,7 @@ public final class AppController {
                     // The 111 beneath is dropped too: the reopened price input pushes its own.
                     this.screenHistory.pop();
                     ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
-                    this.display.sendFeedback(Messages.translate("RENEW"), findItem.stateText);
+                    this.display.showBidDialog(Messages.translate("RENEW"), findItem.stateText);
                     return;
                 case 114:
                     // The 112 of the quantity input lies beneath; the item is shown again.
@@ -816,17 +816,17 @@ public final class AppController {
                 case 109:
                 case 111:
                 case 112:
-                    this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
+                    this.display.showItem(findItem(this.selectedListType, this.selectedKey));
                     return;
                 case 17:
                 case 18:
                 case 107:
-                    this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
+                    this.display.showSettings(this.userId, this.password, Integer.toString(this.traffic));
                     return;
                 case 20:
                 case 124:
                 case 126:
-                    this.display.showSummary();
+                    this.display.showSettings();
                     return;
                 case 21:
                 case 35:
@@ -846,11 +846,11 @@ public final class AppController {
                         return;
                     }
                 case 36:
-                    this.display.showProfile(findItem(this.selectedListType, this.selectedKey));
+                    this.display.showItem(findItem(this.selectedListType, this.selectedKey));
                     return;
                 case 38:
                 case 82:
-                    this.display.showUserSearch(this.userId);
+                    this.display.showTokenForm(this.userId);
                     return;
                 case 39:
                 case 123:
@@ -860,7 +860,7 @@ public final class AppController {
                     this.display.goBack();
                     return;
                 case 125:
-                    this.display.showAbout(this.pin);
+                    this.display.showPinSettings(this.pin);
                     return;
                 default:
                     return;
@@ -890,33 +890,33 @@ public final class AppController {
                 switch (intValue) {
                     case 2:
                         index = indexOf(this.watchList, this.selectedKey);
-                        this.display.showBidList(this.watchList, index);
+                        this.display.showItemList(this.watchList, index);
                         return;
                     case 3:
                         index = indexOf(this.bidList, this.selectedKey);
-                        this.display.showBidList(this.bidList, index);
+                        this.display.showItemList(this.bidList, index);
                         return;
                     case 6:
                         index = indexOf(this.sellList, this.selectedKey);
-                        this.display.showBidList(this.sellList, index);
+                        this.display.showItemList(this.sellList, index);
                         return;
                     case 7:
                         index = indexOf(this.soldList, this.selectedKey);
-                        this.display.showBidList(this.soldList, index);
+                        this.display.showItemList(this.soldList, index);
                         return;
                     case 15:
                         index = indexOf(this.searchList, this.selectedKey);
-                        this.display.showBidList(this.searchList, index);
+                        this.display.showItemList(this.searchList, index);
                         return;
                     case 16:
                         index = indexOf(this.wonList, this.selectedKey);
-                        this.display.showBidList(this.wonList, index);
+                        this.display.showItemList(this.wonList, index);
                         return;
                     default:
                         return;
                 }
             case 108:
-                this.display.showFeedbackSummary(this.userId, this.password, Integer.toString(this.traffic));
+                this.display.showSettings(this.userId, this.password, Integer.toString(this.traffic));
                 return;
             default:
                 return;
@@ -1024,7 +1024,7 @@ public final class AppController {
                 case 6:
                 case 7:
                 case 16:
-                    this.display.showBidList(vector, index);
+                    this.display.showItemList(vector, index);
                     return;
                 case 15:
                     if (this.searchQuery != null) {
@@ -1039,7 +1039,7 @@ public final class AppController {
                     return;
             }
         }
-        this.display.showBidList(vector, index);
+        this.display.showItemList(vector, index);
     }
 
     /**
@@ -1080,7 +1080,7 @@ public final class AppController {
         int indexOf = indexOf(vector, ifItem.author);
         if (indexOf != -1) {
             ItemRecord ifItem2 = (ItemRecord) vector.elementAt(indexOf);
-            this.display.showProfile(ifItem2);
+            this.display.showItem(ifItem2);
         }
     }
 

@@ -277,14 +277,14 @@ public final class ItemView implements CommandListener {
 			// The input is cleared after reading. A repeated OK without a new dialog still sends
 			// the action but stores nothing.
 			if (input != null) {
-				ScreenManager.getInstanceAfterGc().lastStatus = input.getString();
+				ScreenManager.getInstanceAfterGc().lastBid = input.getString();
 				input = null;
 			}
 			AppController.getInstance().handleAction(
 					(byte) 111, null);
 		} else if (c == buyOkCommand) {
 			if (input != null) {
-				ScreenManager.getInstanceAfterGc().lastMessage = input.getString();
+				ScreenManager.getInstanceAfterGc().lastQuantity = input.getString();
 				input = null;
 			}
 			AppController.getInstance().handleAction(

@@ -87,7 +87,7 @@ public final class PinScreen implements CommandListener, ItemCommandListener
     else if (c == backCommand)
     {
       // Back leads to the summary screen.
-      ScreenManager.getInstanceAfterGc().showSummary();
+      ScreenManager.getInstanceAfterGc().showSettings();
     }
     else if (c == deleteCommand)
     {

@@ -17,23 +17,23 @@ public final class ScreenManager
 
   private MainMenuScreen startPage;
   private CommandListener commandListener;
-  private ItemListScreen bidView;
-  private SearchSettingsController groupView;
-  private ItemView profileView;
+  private ItemListScreen itemListView;
+  private SearchSettingsController savedSearchView;
+  private ItemView itemView;
   private FeedbackListScreen feedbackView;
-  private SplashCanvas itemView;
-  private HelpScreen summaryView;
+  private SplashCanvas splashView;
+  private HelpScreen helpView;
   private ProgressScreen waitDialog;
-  private SettingsScreen summaryPanel;
-  private TokenScreen userSearchView;
-  private PinScreen aboutView;
+  private SettingsScreen settingsView;
+  private TokenScreen tokenView;
+  private PinScreen pinView;
   private ImageFormScreen imageView;
-  private PinQueryScreen searchView;
-  private PictureMenuScreen homeView;
-  private MoreInfoScreen categoryView;
+  private PinQueryScreen pinQueryView;
+  private PictureMenuScreen pictureMenuView;
+  private MoreInfoScreen moreInfoView;
 
-  public String lastStatus;
-  public String lastMessage;
+  public String lastBid;
+  public String lastQuantity;
   
   /**
    * Holds the Integer screen codes pushed by the show methods. goBack pops one code and re-shows
@@ -71,82 +71,82 @@ public final class ScreenManager
     this.midlet = midlet;
     this.commandListener = commandListener;
 
-    // Built up front so showPrevious and sendFeedback have a screen to use before any list or item
+    // Built up front so showPrevious and showBidDialog have a screen to use before any list or item
     // has been shown.
-    bidView = new ItemListScreen(midlet);
-    profileView =  new ItemView(midlet);
+    itemListView = new ItemListScreen(midlet);
+    itemView =  new ItemView(midlet);
     EmptyCanvas canvasView = new EmptyCanvas();
     int width = canvasView.getWidth();
     int height = canvasView.getHeight();
   }
 
-  public final void showDetail(SellerInfo item)
+  public final void showSellerInfo(SellerInfo item)
   {
     SellerInfoScreen detailView = new SellerInfoScreen(midlet);
     detailView.showSeller(item);
   }
 
-  public final void showBids(SellerInfo item)
+  public final void showPaymentInstructions(SellerInfo item)
   {
-    PaymentInfoScreen bidImage = new PaymentInfoScreen(midlet);
-    bidImage.show(item);
+    PaymentInfoScreen instructionsView = new PaymentInfoScreen(midlet);
+    instructionsView.show(item);
   }
 
-  public final void showSellerItems(SellerInfo item)
+  public final void showReturnPolicy(SellerInfo item)
   {
-    RebuyInfoForm sellerItemsView = new RebuyInfoForm(midlet);
-    sellerItemsView.showInfo(item);
+    RebuyInfoForm returnPolicyView = new RebuyInfoForm(midlet);
+    returnPolicyView.showInfo(item);
   }
 
-  public final void showCategories()
+  public final void showMoreInfo()
   {
     // Created once and reused on later calls, while most other screens here are rebuilt on every
     // call.
-    if(categoryView == null)
-    categoryView = new MoreInfoScreen(midlet);
+    if(moreInfoView == null)
+    moreInfoView = new MoreInfoScreen(midlet);
 
-    categoryView.show();
+    moreInfoView.show();
   }
 
-  public final void showLinkedItem(SellerInfo item, int index)
+  public final void showPaymentMethod(SellerInfo item, int index)
   {
-    PaymentResultScreen bidImage = new PaymentResultScreen(midlet);
+    PaymentResultScreen methodView = new PaymentResultScreen(midlet);
     // index must be valid for item.notes, and the element must be a String.
-    bidImage.showAccepted((String)item.notes.elementAt(index));
+    methodView.showAccepted((String)item.notes.elementAt(index));
   }
 
-  public final void showPhotos(SellerInfo item)
+  public final void showPaymentMethods(SellerInfo item)
   {
-    PaymentMethodForm photoView = new PaymentMethodForm(midlet, item);
-    photoView.show();
+    PaymentMethodForm methodsView = new PaymentMethodForm(midlet, item);
+    methodsView.show();
   }
 
-  public final void showReviews(SellerInfo item)
+  public final void showShippingTax(SellerInfo item)
   {
-    MorePaymentScreen reviewView = new MorePaymentScreen(midlet);
-    reviewView.showPaymentInfo(item);
+    MorePaymentScreen shippingTaxView = new MorePaymentScreen(midlet);
+    shippingTaxView.showPaymentInfo(item);
   }
 
-  public final void showSearchResults(SellerInfo item, int index)
+  public final void showShippingService(SellerInfo item, int index)
   {
-    PaymentDetailScreen searchResults = new PaymentDetailScreen(midlet);
+    PaymentDetailScreen serviceView = new PaymentDetailScreen(midlet);
     // Each element of feedbackRows must be a String[].
-    searchResults.showPayment(((String[])item.feedbackRows.elementAt(index)), item.shopName);
+    serviceView.showPayment(((String[])item.feedbackRows.elementAt(index)), item.shopName);
   }
 
-  public final void showTable(SellerInfo table)
+  public final void showShippingServices(SellerInfo item)
   {
     // Pushes the code before building the screen. goBack calls these same show methods, so going
     // back to such a screen pushes its code again and the stack does not shrink.
     history.push(new Integer(14));
-    ShippingInfoScreen searchTable = new ShippingInfoScreen(midlet, table);
-    searchTable.show();
+    ShippingInfoScreen servicesView = new ShippingInfoScreen(midlet, item);
+    servicesView.show();
   }
 
-  public final void showMenu()
+  public final void showHelp()
   {
-    summaryView = new HelpScreen(midlet);
-    summaryView.show();
+    helpView = new HelpScreen(midlet);
+    helpView.show();
   }
 
   public final void showFeedback(Vector items)
@@ -173,12 +173,12 @@ public final class ScreenManager
     history.push(new Integer(8));
     // pendingAction is set on the null path from goBack too.
     AppController.getInstance().pendingAction = 127;
-    // A null list re-shows the existing homeView instead of building a new one. goBack passes null
+    // A null list re-shows the existing pictureMenuView instead of building a new one. goBack passes null
     // here for code 8.
-    if(items == null) { homeView.show(items, Messages.translate("ITEM_MICH")); return; }
+    if(items == null) { pictureMenuView.show(items, Messages.translate("ITEM_MICH")); return; }
 
-    homeView = new PictureMenuScreen(midlet);
-    homeView.show(items, Messages.translate("ITEM_MICH"));
+    pictureMenuView = new PictureMenuScreen(midlet);
+    pictureMenuView.show(items, Messages.translate("ITEM_MICH"));
   }
 
   public final void showItemDescriptions(Vector items)
@@ -186,47 +186,47 @@ public final class ScreenManager
     history.push(new Integer(7));
     AppController.getInstance().pendingAction = 120;
     // Same as showItemsByMich. goBack passes null here for code 7.
-    if(items == null) { homeView.show(items, Messages.translate("ITEM_DESCRIPTION")); return; }
+    if(items == null) { pictureMenuView.show(items, Messages.translate("ITEM_DESCRIPTION")); return; }
 
-    homeView = new PictureMenuScreen(midlet);
-    homeView.show(items, Messages.translate("ITEM_DESCRIPTION"));
+    pictureMenuView = new PictureMenuScreen(midlet);
+    pictureMenuView.show(items, Messages.translate("ITEM_DESCRIPTION"));
   }
 
-  public final void showAbout(String message)
+  public final void showPinSettings(String message)
   {
     history.push(new Integer(4));
-    aboutView = new PinScreen(midlet);
-    aboutView.show(message);
+    pinView = new PinScreen(midlet);
+    pinView.show(message);
   }
 
   /**
-   * Uses the ItemView from the constructor or from the last showProfile.
+   * Uses the ItemView from the constructor or from the last showItem.
    */
-  public final void sendFeedback(String param1, String param2)
+  public final void showBidDialog(String title, String value)
   {
-    profileView.showBidDialog(param1, param2, profileView);
+    itemView.showBidDialog(title, value, itemView);
   }
 
   /**
    * All three arguments are ignored.
    */
-  public final void showFeedbackSummary(String value, String optionsStr, String messages)
+  public final void showSettings(String userId, String password, String traffic)
   {
-    showSummary();
+    showSettings();
   }
 
-  public final void showSummary()
+  public final void showSettings()
   {
     history.push(new Integer(2));
-    summaryPanel = new SettingsScreen(midlet, AppController.getInstance().config);
-    summaryPanel.show(null, null, Integer.toString(AppController.getInstance().traffic));
+    settingsView = new SettingsScreen(midlet, AppController.getInstance().config);
+    settingsView.show(null, null, Integer.toString(AppController.getInstance().traffic));
   }
 
-  public final void showUserSearch(String message)
+  public final void showTokenForm(String message)
   {
     history.push(new Integer(3));
-    userSearchView = new TokenScreen(midlet);
-    userSearchView.show(message);
+    tokenView = new TokenScreen(midlet);
+    tokenView.show(message);
   }
 
   public final void showImageDialog(Image image, String url)
@@ -235,10 +235,10 @@ public final class ScreenManager
     imageView.show();
   }
 
-  public final void showHome()
+  public final void showSplash()
   {
-    itemView = new SplashCanvas(midlet);
-    itemView.show();
+    splashView = new SplashCanvas(midlet);
+    splashView.show();
   }
 
   public final void showStart()
@@ -251,41 +251,41 @@ public final class ScreenManager
   public final void showSearchForm(SearchCriteria canvasView)
   {
     history.push(new Integer(12));
-    SearchForm bidView = new SearchForm(midlet, canvasView);
-    bidView.show();
+    SearchForm searchForm = new SearchForm(midlet, canvasView);
+    searchForm.show();
   }
 
-  public final void showBidList(Vector items, int currentDepth)
+  public final void showItemList(Vector items, int currentDepth)
   {
     history.push(new Integer(5));
-    bidView = new ItemListScreen(midlet);
-    bidView.showItems(items, currentDepth);
+    itemListView = new ItemListScreen(midlet);
+    itemListView.showItems(items, currentDepth);
   }
 
   /**
-   * Pushes 5 again and re-shows the last bidView with the items it already had, without reloading
-   * them.
+   * Pushes 5 again and re-shows the last itemListView with the items it already had, without
+   * reloading them.
    */
   public final void showPrevious()
   {
     history.push(new Integer(5));
-    bidView.show();
+    itemListView.show();
   }
 
-  public final void showItemGroup(Vector item, int index)
+  public final void showSavedSearches(Vector item, int index)
   {
     // Uses code 12, the same as the search form, so goBack from here shows the search form.
     history.push(new Integer(12));
-    groupView = new SearchSettingsController(midlet);
-    groupView.showResults(item, index);
+    savedSearchView = new SearchSettingsController(midlet);
+    savedSearchView.showResults(item, index);
   }
 
-  public final void showProfile(ItemRecord profile)
+  public final void showItem(ItemRecord item)
   {
     history.push(new Integer(6));
     AppController.getInstance().pendingAction = 4;
-    profileView = new ItemView(midlet);
-    profileView.showItem(profile);
+    itemView = new ItemView(midlet);
+    itemView.showItem(item);
   }
 
   public final void showWaitDialog(boolean abortable)
@@ -313,15 +313,15 @@ public final class ScreenManager
       case 14: // shipping info
       break;
 
-      case 2: // summary
-      showSummary();
+      case 2: // settings
+      showSettings();
       break;
 
-      case 3: // user search form
-      showUserSearch(AppController.getInstance().userId);
+      case 3: // token form
+      showTokenForm(AppController.getInstance().userId);
       break;
 
-      case 4: // About
+      case 4: // PIN settings
       break;
 
       case 5: // Previous
@@ -329,7 +329,7 @@ public final class ScreenManager
       break;
 
       case 6: // Single item
-      showProfile(AppController.getInstance().getSelectedItem());
+      showItem(AppController.getInstance().getSelectedItem());
       break;
 
       case 7: // item descriptions
@@ -368,14 +368,14 @@ public final class ScreenManager
 
   public final void showMessage(String message)
   {
-    ErrorScreen InfoDialog = new ErrorScreen(midlet, message);
-    InfoDialog.show();
+    ErrorScreen infoDialog = new ErrorScreen(midlet, message);
+    infoDialog.show();
   }
 
-  public final void showSearchSuggest(String message)
+  public final void showPinQuery(String message)
   {
-    searchView = new PinQueryScreen(midlet);
-    searchView.show(message);
+    pinQueryView = new PinQueryScreen(midlet);
+    pinQueryView.show(message);
   }
 
   public final void showList(Vector list)
@@ -392,8 +392,8 @@ public final class ScreenManager
 
   public final void showInfoTitled(String value, String data)
   {
-    MessageScreen InfoDialog = new MessageScreen(midlet, data);
-    InfoDialog.show();
+    MessageScreen infoDialog = new MessageScreen(midlet, data);
+    infoDialog.show();
   }
 
   /**

@@ -97,7 +97,7 @@ public final class TokenScreen
     else if (cmd == backCommand)
     {
       // Back goes to the summary without storing either field.
-      ScreenManager.getInstanceAfterGc().showSummary();
+      ScreenManager.getInstanceAfterGc().showSettings();
     }
   }
   
