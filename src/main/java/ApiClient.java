@@ -260,7 +260,7 @@ public final class ApiClient extends Controller {
         request.addParameter("Bid", "false");
         request.addParameter("BuyItNow", "true");
         request.addParameter("ItemNumber", itemNumber);
-        request.addParameter("PriceToBid", item.stateCode);
+        request.addParameter("PriceToBid", item.buyNowPrice);
         request.addParameter("Quantity", quantity);
         request.addParameter("UserId", userId);
         request.addParameter("Token", token);

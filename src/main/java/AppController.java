@@ -174,12 +174,12 @@ public final class AppController {
                 // at the position it holds in the in-memory list, so the stored order matches the
                 // list.
                 updateItem((ItemRecord) vector.elementAt(0), this.selectedListType, false);
-                this.recordStore.saveItem((ItemRecord) vector.elementAt(0), this.selectedListType, indexOf(getList(this.selectedListType), ((ItemRecord) vector.elementAt(0)).author));
+                this.recordStore.saveItem((ItemRecord) vector.elementAt(0), this.selectedListType, indexOf(getList(this.selectedListType), ((ItemRecord) vector.elementAt(0)).itemNumber));
                 // setPendingReload makes the next detail result chain straight into action 89
                 // instead of showing the profile. The flag is cleared so only one reload follows
                 // each request.
                 if (this.pendingReload) {
-                    handleAction((byte) 89, findItem(this.selectedListType, this.selectedKey).format);
+                    handleAction((byte) 89, findItem(this.selectedListType, this.selectedKey).seller);
                     this.pendingReload = false;
                     return;
                 }
@@ -193,7 +193,7 @@ public final class AppController {
                 updateItem(itemDetail, this.selectedListType, true);
                 // The bid counts as successful only when the merged record matches the current
                 // userId.
-                if (itemDetail.matchesKeyword(this.userId)) {
+                if (itemDetail.isHighBidder(this.userId)) {
                     this.display.showInfoTitled(Messages.translate("DIALOG_BID_SUCCESS"), Messages.translate("DIALOG_BID_SUCCESS_TEXT"));
                     return;
                 } else {
@@ -205,7 +205,7 @@ public final class AppController {
                 ItemRecord record1 = findItem(this.selectedListType, this.selectedKey);
                 ItemRecord itemDetail2 = (ItemRecord) state.getResult();
                 updateItem(itemDetail2, this.selectedListType, true);
-                if (itemDetail2.matchesKeyword(this.userId)) {
+                if (itemDetail2.isHighBidder(this.userId)) {
                     this.display.showInfoTitled(Messages.translate("DIALOG_BUY_SUCCESS"), Messages.translate("DIALOG_BUY_SUCCESS_TEXT"));
                     return;
                 } else {
@@ -448,7 +448,7 @@ public final class AppController {
             case 4:
                 ItemRecord selectedItem = (ItemRecord) param;
                 this.display.showWaitDialog(true);
-                this.selectedKey = selectedItem.author;
+                this.selectedKey = selectedItem.itemNumber;
                 // The history top must be the list screen the item was picked from. selectCurrent
                 // turns it into a storage list type.
                 selectCurrent(selectedItem, (byte) ((Integer) this.screenHistory.peek()).intValue());
@@ -556,7 +556,7 @@ public final class AppController {
             case 89:
                 ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getFeedback(findItem.format);
+                this.requestSender.getFeedback(findItem.seller);
                 return;
             case 90:
                 this.display.showFeedbackDetail((Listing) param);
@@ -690,13 +690,13 @@ public final class AppController {
                 // empty), only a notice is shown, and 109 is pushed so back returns to the
                 // profile.
                 if (findItem2.image == null) {
-                    if (findItem2.coverUrl == null || findItem2.coverUrl.compareTo("") == 0) {
+                    if (findItem2.pictureUrl == null || findItem2.pictureUrl.compareTo("") == 0) {
                         this.screenHistory.push(new Integer(109));
                         this.display.showInfoTitled("", Messages.translate("NO_PIC"));
                         return;
                     } else {
                         this.display.showWaitDialog(true);
-                        this.requestSender.loadImage(findItem2.coverUrl);
+                        this.requestSender.loadImage(findItem2.pictureUrl);
                         return;
                     }
                 }
@@ -708,10 +708,10 @@ public final class AppController {
             case 111:
                 this.screenHistory.push(new Integer(111));
                 ItemRecord findItem3 = findItem(this.selectedListType, this.selectedKey);
-                // An entry below the item's current amount is rejected. For example, if stateText
+                // An entry below the item's current amount is rejected. For example, if minimumBid
                 // parses to 1250 and the entered text to 1000, the error is shown. 1 is then
-                // pushed over 111, so back reopens the price input prefilled with stateText.
-                if (TextUtils.parseAmountCents(findItem3.stateText) > TextUtils.parseAmountCents(this.display.lastBid)) {
+                // pushed over 111, so back reopens the price input prefilled with minimumBid.
+                if (TextUtils.parseAmountCents(findItem3.minimumBid) > TextUtils.parseAmountCents(this.display.lastBid)) {
                     this.screenHistory.push(new Integer(1));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("ERROR_SCREEN_PRICE"));
                     return;
@@ -723,15 +723,15 @@ public final class AppController {
                 this.screenHistory.push(new Integer(112));
                 ItemRecord findItem4 = findItem(this.selectedListType, this.selectedKey);
                 // lastQuantity must be a whole number, because Integer.parseInt throws otherwise. A
-                // quantity below 1 is rejected, and so is one above rank. A rank of -1 means no
-                // upper limit.
+                // quantity below 1 is rejected, and so is one above the item's quantity. A quantity
+                // of -1 means no upper limit.
                 if (Integer.parseInt(this.display.lastQuantity) < 1) {
                     this.screenHistory.push(new Integer(114));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("MIN_BUY"));
                     return;
-                } else if (findItem4.rank < Integer.parseInt(this.display.lastQuantity) && findItem4.rank != -1) {
+                } else if (findItem4.quantity < Integer.parseInt(this.display.lastQuantity) && findItem4.quantity != -1) {
                     this.screenHistory.push(new Integer(114));
-                    this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), "" + Messages.translate("MAX_COUNT") + findItem4.rank);
+                    this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), "" + Messages.translate("MAX_COUNT") + findItem4.quantity);
                     return;
                 } else {
                     this.display.showConfirm(Messages.translate("PRICE_BUY_TITLE"), Messages.translate("PRICE_BUY"));
@@ -739,7 +739,7 @@ public final class AppController {
                 }
             case 113:
                 this.display.showWaitDialog(true);
-                this.requestSender.getItem(((ItemRecord) param).author);
+                this.requestSender.getItem(((ItemRecord) param).itemNumber);
                 return;
             case 115:
                 openList((byte) 15); // SEARCH
@@ -758,7 +758,7 @@ public final class AppController {
             case 120:
                 ItemRecord findItem5 = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getDescription(findItem5.author);
+                this.requestSender.getDescription(findItem5.itemNumber);
                 return;
             case 121:
                 this.display.showSplash();
@@ -786,7 +786,7 @@ public final class AppController {
             case 127:
                 ItemRecord findItem6 = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getMyPage(findItem6.format);
+                this.requestSender.getMyPage(findItem6.seller);
                 return;
             default:
                 return;
@@ -804,7 +804,7 @@ public final class AppController {
                     // The 111 beneath is dropped too: the reopened price input pushes its own.
                     this.screenHistory.pop();
                     ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
-                    this.display.showBidDialog(Messages.translate("RENEW"), findItem.stateText);
+                    this.display.showBidDialog(Messages.translate("RENEW"), findItem.minimumBid);
                     return;
                 case 114:
                     // The 112 of the quantity input lies beneath; the item is shown again.
@@ -1044,7 +1044,7 @@ public final class AppController {
 
     /**
      * Maps the list screen code b to a storage list type and opens the profile of the record whose
-     * author matches. For an unknown b, selectedListType becomes -1 and vector stays null.
+     * item number matches. For an unknown b, selectedListType becomes -1 and vector stays null.
      */
     private void selectCurrent(ItemRecord ifItem, byte b) {
         Vector vector = null;
@@ -1077,7 +1077,7 @@ public final class AppController {
                 this.selectedListType = (byte) -1;
                 break;
         }
-        int indexOf = indexOf(vector, ifItem.author);
+        int indexOf = indexOf(vector, ifItem.itemNumber);
         if (indexOf != -1) {
             ItemRecord ifItem2 = (ItemRecord) vector.elementAt(indexOf);
             this.display.showItem(ifItem2);
@@ -1085,7 +1085,7 @@ public final class AppController {
     }
 
     /**
-     * Finds the record with the same author in storage list b and merges into it. mergeStatus is
+     * Finds the record with the same item number in storage list b and merges into it. mergeStatus is
      * used when dataChange is true, mergeFrom otherwise. Returns the index, or -1 if absent. b
      * must be 1 to 6.
      */
@@ -1114,7 +1114,7 @@ public final class AppController {
         }
         while (elements.hasMoreElements()) {
             ItemRecord local = (ItemRecord) elements.nextElement();
-            if (local.author.compareTo(comparison.author) == 0) {
+            if (local.itemNumber.compareTo(comparison.itemNumber) == 0) {
                 if (dataChange) {
                     local.mergeStatus(comparison);
                 } else {
@@ -1128,14 +1128,14 @@ public final class AppController {
     }
 
     /**
-     * Records are identified by their author field. Returns the first match, or -1. ifIndex must
+     * Records are identified by their item number. Returns the first match, or -1. ifIndex must
      * not be null.
      */
     public final int indexOf(Vector references, String ifIndex) {
         Enumeration enumeration = references.elements();
         int count = 0;
         while (enumeration.hasMoreElements()) {
-            if (((ItemRecord) enumeration.nextElement()).author.compareTo(ifIndex) == 0) {
+            if (((ItemRecord) enumeration.nextElement()).itemNumber.compareTo(ifIndex) == 0) {
                 return count;
             }
             count++;
@@ -1144,7 +1144,7 @@ public final class AppController {
     }
 
     /**
-     * Returns the record with the given author in storage list type list, or null if none matches.
+     * Returns the record with the given item number in storage list type list, or null if none matches.
      * list must be 1 to 6.
      */
     public final ItemRecord findItem(byte list, String address) {
@@ -1172,7 +1172,7 @@ public final class AppController {
         Enumeration elements = vector.elements();
         while (elements.hasMoreElements()) {
             ItemRecord local = (ItemRecord) elements.nextElement();
-            if (local.author.compareTo(address) == 0) {
+            if (local.itemNumber.compareTo(address) == 0) {
                 return local;
             }
         }

@@ -88,9 +88,9 @@ public final class ItemListScreen implements CommandListener
 		{
 			ItemRecord item = (ItemRecord)elements.nextElement();
 
-			// if the item is a keyword item
-			if (item.keyword != null && AppController.getInstance().userId != null
-					&& item.keyword.compareTo(AppController.getInstance().userId) == 0)
+			// if the user is the item's high bidder
+			if (item.highBidder != null && AppController.getInstance().userId != null
+					&& item.highBidder.compareTo(AppController.getInstance().userId) == 0)
 			{
 				type = 1;
 			}

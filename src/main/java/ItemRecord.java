@@ -11,34 +11,34 @@ import javax.microedition.lcdui.Image;
 public final class ItemRecord
 {
 	public String    title;		// title
-	public String    author;		// author
+	public String    itemNumber;		// item number
 	public String    publisher;	// publisher
 	public String    edition;		// edition
-	public String    flag;			// flag
+	public String    price;			// current auction price
 	public String    isbn;			// ISBN number
 	public String    url;			// location of item
 	public String      tag;
-	public int       rank;			// rank of item
-	public int       length;		// length of item
+	public int       quantity;			// quantity available
+	public int       bidCount;		// number of bids
 	public Date      createdDate;	// creation date
 	public Date      expiryDate;	// expiry date
 	public String    language;		// item language
-	public String    format;		// format
+	public String    seller;		// seller's user id
 	public String    summary;		// summary
-	public String    keyword;		// keyword
+	public String    highBidder;		// high bidder's user id
 	public String    subject;		// subject
 	public String    note;			// note
-	public String    stateCode;	// state code
-	public String    stateText;	// state description
-	public String    coverUrl;		// URL of thumbnail
+	public String    buyNowPrice;	// buy-now price
+	public String    minimumBid;	// minimum next bid
+	public String    pictureUrl;		// URL of the picture
 
 	public boolean selected;		// is selected item
 	public String  version;		// version
 
 	public Image	image;			// item cover image
 
-	public String	detail;
-	public String	extra;
+	public String	feedbackScore;
+	public String	positivePercent;
 
 	/**
 	 * Creates a new instance of ItemRecord and initialises it.
@@ -46,29 +46,29 @@ public final class ItemRecord
 	public ItemRecord()
 	{
 		title        = null;
-		author       = null;
+		itemNumber       = null;
 		publisher    = null;
 		edition      = null;
-		flag         = null;
+		price         = null;
 		isbn         = null;
 		url          = null;
-		rank         = -1;
-		length       = -1;
+		quantity         = -1;
+		bidCount       = -1;
 		createdDate  = null;
 		expiryDate   = null;
-		format       = null;
+		seller       = null;
 		language     = null;
-		keyword      = null;
+		highBidder      = null;
 		publisher    = null;
 		selected     = false;
 		version      = null;
 		tag          = null;
-		stateCode    = null;
-		stateText    = null;
+		buyNowPrice    = null;
+		minimumBid    = null;
 		image        = null;
 		summary      = null;
-		detail       = null;
-		extra        = null;
+		feedbackScore       = null;
+		positivePercent        = null;
 	}
 
 	/**
@@ -78,16 +78,16 @@ public final class ItemRecord
 	 */
 	public final String toRecordString()
 	{
-		return title + "<trenn>" + author + "<trenn>" + publisher + "<trenn>" + edition
-				+ "<trenn>" + flag + "<trenn>" + isbn + "<trenn>" + url
-				+ "<trenn>" + rank + "<trenn>" + length + "<trenn>"
+		return title + "<trenn>" + itemNumber + "<trenn>" + publisher + "<trenn>" + edition
+				+ "<trenn>" + price + "<trenn>" + isbn + "<trenn>" + url
+				+ "<trenn>" + quantity + "<trenn>" + bidCount + "<trenn>"
 				+ TextUtils.formatDateShifted(createdDate, 1) + "<trenn>"
 				+ TextUtils.formatDateShifted(expiryDate, 1) + "<trenn>" + language
-				+ "<trenn>" + format + "<trenn>" + keyword + "<trenn>" + subject + "<trenn>" + note
-				+ "<trenn>" + tag + "<trenn>" + stateCode + "<trenn>" + stateText + "<trenn>"
-				+ coverUrl + "<trenn>" + version + "<trenn>" + summary + "<trenn>"
+				+ "<trenn>" + seller + "<trenn>" + highBidder + "<trenn>" + subject + "<trenn>" + note
+				+ "<trenn>" + tag + "<trenn>" + buyNowPrice + "<trenn>" + minimumBid + "<trenn>"
+				+ pictureUrl + "<trenn>" + version + "<trenn>" + summary + "<trenn>"
 				+ (new Boolean(selected)).toString() + "<trenn>" + (new Boolean(isExpired())).toString()
-				+ "<trenn>" + detail + "<trenn>" + extra;
+				+ "<trenn>" + feedbackScore + "<trenn>" + positivePercent;
 	}
 
 	/**
@@ -119,7 +119,7 @@ public final class ItemRecord
 		{
 			itemString = null;
 		}
-		item.author = itemString;
+		item.itemNumber = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
@@ -140,7 +140,7 @@ public final class ItemRecord
 		{
 			itemString = null;
 		}
-		item.flag = itemString;
+		item.price = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
@@ -156,9 +156,9 @@ public final class ItemRecord
 		}
 		item.url = itemString;
 
-		item.rank = Integer.parseInt((String)en.nextElement());
+		item.quantity = Integer.parseInt((String)en.nextElement());
 
-		item.length = Integer.parseInt((String)en.nextElement());
+		item.bidCount = Integer.parseInt((String)en.nextElement());
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
@@ -186,14 +186,14 @@ public final class ItemRecord
 		{
 			itemString = null;
 		}
-		item.format = itemString;
+		item.seller = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
 		{
 			itemString = null;
 		}
-		item.keyword = itemString;
+		item.highBidder = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
@@ -221,21 +221,21 @@ public final class ItemRecord
 		{
 			itemString = null;
 		}
-		item.stateCode = itemString;
+		item.buyNowPrice = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
 		{
 			itemString = null;
 		}
-		item.stateText = itemString;
+		item.minimumBid = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
 		{
 			itemString = null;
 		}
-		item.coverUrl = itemString;
+		item.pictureUrl = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
@@ -269,20 +269,20 @@ public final class ItemRecord
 		{
 			itemString = null;
 		}
-		item.detail = itemString;
+		item.feedbackScore = itemString;
 
 		itemString = (String)en.nextElement();
 		if (itemString.compareTo("null") == 0)
 		{
 			itemString = null;
 		}
-		item.extra = itemString;
+		item.positivePercent = itemString;
 
 		return item;
 	}
 
 	/**
-	 * Copies flag, state text, keyword and selection state from the
+	 * Copies price, minimum bid, high bidder and selection state from the
 	 * given item.
 	 *
 	 * @param source	Item to copy the status from.
@@ -292,29 +292,29 @@ public final class ItemRecord
 		switch (getState())
 		{
 			case 1:
-				if (source.flag != null)
+				if (source.price != null)
 				{
-					this.flag = source.flag;
+					this.price = source.price;
 				}
-				if (source.stateText != null)
+				if (source.minimumBid != null)
 				{
-					this.stateText = source.stateText;
+					this.minimumBid = source.minimumBid;
 				}
 				break;
 			case 3:
-				if (source.flag != null)
+				if (source.price != null)
 				{
-					this.flag = source.flag;
+					this.price = source.price;
 				}
-				if (source.stateText != null)
+				if (source.minimumBid != null)
 				{
-					this.stateText = source.stateText;
+					this.minimumBid = source.minimumBid;
 				}
 				break;
 		}
-		if (source.keyword != null)
+		if (source.highBidder != null)
 		{
-			this.keyword = source.keyword;
+			this.highBidder = source.highBidder;
 		}
 		if (source.selected == true)
 		{
@@ -334,25 +334,25 @@ public final class ItemRecord
 	 */
 	public final void mergeFrom(ItemRecord source)
 	{
-		if (source.rank != -1)
+		if (source.quantity != -1)
 		{
-			this.rank = source.rank;
+			this.quantity = source.quantity;
 		}
-		if (source.author != null)
+		if (source.itemNumber != null)
 		{
-			this.author = source.author;
+			this.itemNumber = source.itemNumber;
 		}
 		if (source.version != null)
 		{
 			this.version = source.version;
 		}
-		if (source.stateCode != null)
+		if (source.buyNowPrice != null)
 		{
-			this.stateCode = source.stateCode;
+			this.buyNowPrice = source.buyNowPrice;
 		}
-		if (source.flag != null)
+		if (source.price != null)
 		{
-			this.flag = source.flag;
+			this.price = source.price;
 		}
 		if (source.isbn != null)
 		{
@@ -362,17 +362,17 @@ public final class ItemRecord
 		{
 			this.tag = source.tag;
 		}
-		if (source.keyword != null)
+		if (source.highBidder != null)
 		{
-			this.keyword = source.keyword;
+			this.highBidder = source.highBidder;
 		}
 		if (source.edition != null)
 		{
 			this.edition = source.edition;
 		}
-		if (source.coverUrl != null)
+		if (source.pictureUrl != null)
 		{
-			this.coverUrl = source.coverUrl;
+			this.pictureUrl = source.pictureUrl;
 		}
 		if (source.expiryDate != null)
 		{
@@ -382,13 +382,13 @@ public final class ItemRecord
 		{
 			this.title = source.title;
 		}
-		if (source.stateText != null)
+		if (source.minimumBid != null)
 		{
-			this.stateText = source.stateText;
+			this.minimumBid = source.minimumBid;
 		}
-		if (source.length != -1)
+		if (source.bidCount != -1)
 		{
-			this.length = source.length;
+			this.bidCount = source.bidCount;
 		}
 		if (source.note != null)
 		{
@@ -402,9 +402,9 @@ public final class ItemRecord
 		{
 			this.language = source.language;
 		}
-		if (source.format != null)
+		if (source.seller != null)
 		{
-			this.format = source.format;
+			this.seller = source.seller;
 		}
 		if (source.url != null)
 		{
@@ -434,30 +434,30 @@ public final class ItemRecord
 			this.selected = false;
 		}
 
-		if (source.detail != null)
+		if (source.feedbackScore != null)
 		{
-			this.detail = source.detail;
+			this.feedbackScore = source.feedbackScore;
 		}
-		if (source.extra != null)
+		if (source.positivePercent != null)
 		{
-			this.extra = source.extra;
+			this.positivePercent = source.positivePercent;
 		}
 	}
 
 	/**
 	 * Returns the state of the item.
 	 *
-	 * @return	2 if the state code is set (not "0") and the flag is "0",
-	 *	1 if only the state code is set, 3 otherwise.
+	 * @return	2 if the buy-now price is set (not "0") and the price is "0",
+	 *	1 if only the buy-now price is set, 3 otherwise.
 	 */
 	public final byte getState()
 	{
-		if (this.stateCode != null && this.stateCode.compareTo("0") != 0
-				&& "0".equals(this.flag))
+		if (this.buyNowPrice != null && this.buyNowPrice.compareTo("0") != 0
+				&& "0".equals(this.price))
 		{
 			return 2;
 		}
-		else if (this.stateCode != null && this.stateCode.compareTo("0") != 0)
+		else if (this.buyNowPrice != null && this.buyNowPrice.compareTo("0") != 0)
 		{
 			return 1;
 		}
@@ -468,18 +468,18 @@ public final class ItemRecord
 	}
 
 	/**
-	 * Checks if item is keyword item.
+	 * Checks if the given user is the item's high bidder.
 	 *
-	 * @param kw	Keyword to check.
+	 * @param userId	User id to check.
 	 *
-	 * @return	Flag indicating if item has given <code>keyword</code> (false
-	 *	if it has none); the selection state if <code>kw</code> is null.
+	 * @return	Flag indicating if <code>userId</code> is the <code>highBidder</code> (false
+	 *	if it has none); the selection state if <code>userId</code> is null.
 	 *
-	 * @see #keyword
+	 * @see #highBidder
 	 */
-	public final boolean matchesKeyword(String kw)
+	public final boolean isHighBidder(String userId)
 	{
-		if (kw == null)
+		if (userId == null)
 		{
 			if (selected)
 			{
@@ -490,7 +490,7 @@ public final class ItemRecord
 				return false;
 			}
 		}
-		else if (this.keyword != null && this.keyword.toLowerCase().compareTo(kw.toLowerCase()) == 0)
+		else if (this.highBidder != null && this.highBidder.toLowerCase().compareTo(userId.toLowerCase()) == 0)
 		{
 			return true;
 		}

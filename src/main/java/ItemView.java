@@ -120,16 +120,16 @@ public final class ItemView implements CommandListener {
 		switch (item.getState()) {
 		case 1:
 			info.addElement(new StringItem(Messages.translate("ITEM_PRICE"),
-					item.flag));
+					item.price));
 			info.addElement(new StringItem(Messages.translate("ITEM_BIDS"),
-					Integer.toString(item.length)));
+					Integer.toString(item.bidCount)));
 			info.addElement(new StringItem(Messages
-					.translate("ITEM_BUY_NOW"), item.stateCode));
-			// A rank of -1 means no amount row is shown.
-			if (item.rank != -1) {
+					.translate("ITEM_BUY_NOW"), item.buyNowPrice));
+			// A quantity of -1 means no amount row is shown.
+			if (item.quantity != -1) {
 				info.addElement(new StringItem(Messages
 						.translate("ITEM_AMOUNT"), Integer
-						.toString(item.rank)));
+						.toString(item.quantity)));
 			}
 			if (!item.isExpired()) {
 				itemScreen.addCommand(bidCommand);
@@ -138,11 +138,11 @@ public final class ItemView implements CommandListener {
 			break;
 		case 2:
 			info.addElement(new StringItem(Messages.translate("ITEM_PRICE"),
-					item.stateCode));
-			if (item.rank != -1) {
+					item.buyNowPrice));
+			if (item.quantity != -1) {
 				info.addElement(new StringItem(Messages
 						.translate("ITEM_AMOUNT"), Integer
-						.toString(item.rank)));
+						.toString(item.quantity)));
 			}
 			if (!item.isExpired()) {
 				itemScreen.addCommand(buyCommand);
@@ -150,9 +150,9 @@ public final class ItemView implements CommandListener {
 			break;
 		case 3:
 			info.addElement(new StringItem(Messages.translate("ITEM_PRICE"),
-					item.flag));
+					item.price));
 			info.addElement(new StringItem(Messages.translate("ITEM_BIDS"),
-					Integer.toString(item.length)));
+					Integer.toString(item.bidCount)));
 			if (!item.isExpired()) {
 				itemScreen.addCommand(bidCommand);
 			}
@@ -167,27 +167,27 @@ public final class ItemView implements CommandListener {
 		}
 
 		// A null field and an empty field both leave the row out.
-		if (item.keyword != null && item.keyword.compareTo("") != 0) {
+		if (item.highBidder != null && item.highBidder.compareTo("") != 0) {
 			info.addElement(new StringItem(Messages
-					.translate("ITEM_WINNER"), item.keyword));
+					.translate("ITEM_WINNER"), item.highBidder));
 		}
-		if (item.format != null && item.format.compareTo("") != 0) {
+		if (item.seller != null && item.seller.compareTo("") != 0) {
 			info.addElement(new StringItem(Messages
-					.translate("ITEM_SELLER"), item.format));
+					.translate("ITEM_SELLER"), item.seller));
 		}
-		if (item.detail != null && item.detail.compareTo("") != 0) {
+		if (item.feedbackScore != null && item.feedbackScore.compareTo("") != 0) {
 			info.addElement(new StringItem(Messages
-					.translate("ITEM_FEEDBACK"), item.detail));
-			// The extra field is shown with a percent sign appended, e.g. 97 becomes "97%".
+					.translate("ITEM_FEEDBACK"), item.feedbackScore));
+			// The positive percent is shown with a percent sign appended, e.g. 97 becomes "97%".
 			info.addElement(new StringItem(Messages
-					.translate("ITEM_FEEDBACK_POS"), (item.extra + "%")));
+					.translate("ITEM_FEEDBACK_POS"), (item.positivePercent + "%")));
 		}
 
-		if (item.coverUrl != null && item.coverUrl.compareTo("") != 0) {
+		if (item.pictureUrl != null && item.pictureUrl.compareTo("") != 0) {
 			// item picture
 			itemScreen.addCommand(picCommand);
 		}
-		if (item.format != null && item.format.compareTo("") != 0) {
+		if (item.seller != null && item.seller.compareTo("") != 0) {
 			// seller details
 			itemScreen.addCommand(myIchCommand);
 		}
@@ -252,14 +252,14 @@ public final class ItemView implements CommandListener {
 			AppController.getInstance().handleAction(
 					(byte) 34, null);
 		} else if (c == bidCommand) {
-			// When stateText is "0", the dialog is skipped and action 113 is sent with the item,
+			// When minimumBid is "0", the dialog is skipped and action 113 is sent with the item,
 			// the same action reload sends.
-			if (item.stateText.equals("0")) {
+			if (item.minimumBid.equals("0")) {
 				AppController.getInstance().handleAction(
 						(byte) 113, item);
 			} else {
 				showBidDialog(Messages
-						.translate("DIALOG_BID_PRICE"), item.stateText, this);
+						.translate("DIALOG_BID_PRICE"), item.minimumBid, this);
 			}
 		} else if (c == buyCommand) {
 			showBuyDialog(Messages
@@ -296,20 +296,20 @@ public final class ItemView implements CommandListener {
 			AppController.getInstance().handleAction(
 					(byte) 127, null);
 		} else if (c == feedbackCommand) {
-			// Feedback needs format. When it is null or empty, a pending reload is flagged before
+			// Feedback needs the seller. When it is null or empty, a pending reload is flagged before
 			// the item is reloaded.
-			if (item.format == null || item.format.compareTo("") == 0) {
+			if (item.seller == null || item.seller.compareTo("") == 0) {
 				// seller unknown, reload the item first
 				AppController.getInstance().setPendingReload();
 				AppController.getInstance().handleAction(
 						(byte) 113, item);
 			} else {
 				AppController.getInstance().handleAction(
-						(byte) 89, item.format);
+						(byte) 89, item.seller);
 			}
 		} else if (c == moreInfoCommand) {
 			AppController.getInstance().handleAction(
-					(byte) 92, item.author);
+					(byte) 92, item.itemNumber);
 		}
 	}
 }

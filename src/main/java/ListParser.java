@@ -60,33 +60,33 @@ public final class ListParser extends XmlResponse
             if ((fields = TextUtils.splitString(line, "|;|")).size() > 23 && (fieldEnum = fields.elements()).hasMoreElements())
             {
                 ItemRecord record;
-                (record = new ItemRecord()).author = (String)fieldEnum.nextElement();
+                (record = new ItemRecord()).itemNumber = (String)fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 // The title is HTML-decoded twice, so entities escaped twice come out as plain
                 // characters.
                 record.title = TextUtils.decodeHtml(TextUtils.decodeHtml((String)fieldEnum.nextElement()));
-                record.flag = (String)fieldEnum.nextElement();
-                record.stateCode = (String)fieldEnum.nextElement();
-                record.stateText = (String)fieldEnum.nextElement();
+                record.price = (String)fieldEnum.nextElement();
+                record.buyNowPrice = (String)fieldEnum.nextElement();
+                record.minimumBid = (String)fieldEnum.nextElement();
                 record.url = (String)fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 record.expiryDate = TextUtils.parseDateTime((String)fieldEnum.nextElement());
                 record.createdDate = TextUtils.parseDateTime((String)fieldEnum.nextElement());
-                record.length = Integer.parseInt((String)fieldEnum.nextElement());
+                record.bidCount = Integer.parseInt((String)fieldEnum.nextElement());
                 record.tag = TextUtils.decodeHtml((String)fieldEnum.nextElement());
-                record.rank = Integer.parseInt((String)fieldEnum.nextElement());
-                record.format = TextUtils.decodeHtml((String)fieldEnum.nextElement());
-                record.keyword = TextUtils.decodeHtml((String)fieldEnum.nextElement());
+                record.quantity = Integer.parseInt((String)fieldEnum.nextElement());
+                record.seller = TextUtils.decodeHtml((String)fieldEnum.nextElement());
+                record.highBidder = TextUtils.decodeHtml((String)fieldEnum.nextElement());
                 fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 fieldEnum.nextElement();
-                record.coverUrl = (String)fieldEnum.nextElement();
+                record.pictureUrl = (String)fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 fieldEnum.nextElement();
                 (line = (String)fieldEnum.nextElement()).compareTo("True");
-                // Trailing optional fields fill version, detail and extra in that order.
+                // Trailing optional fields fill version, feedbackScore and positivePercent in that order.
                 if (fieldEnum.hasMoreElements())
                 {
                     record.version = (String)fieldEnum.nextElement();
@@ -94,12 +94,12 @@ public final class ListParser extends XmlResponse
 
                 if (fieldEnum.hasMoreElements())
                 {
-                    record.detail = (String)fieldEnum.nextElement();
+                    record.feedbackScore = (String)fieldEnum.nextElement();
                 }
 
                 if (fieldEnum.hasMoreElements())
                 {
-                    record.extra = (String)fieldEnum.nextElement();
+                    record.positivePercent = (String)fieldEnum.nextElement();
                 }
 
                 this.entries.addElement(record);

@@ -32,13 +32,13 @@ public class ListRulesTest {
         assertEquals(2, items.size());
         ItemRecord r = (ItemRecord) items.elementAt(0);
         assertEquals("1001|Tom & Jerry|5.00|12.00|5.50|http://item|3|t&g|2|bernd|anna|http://pic|v1|12|98",
-                r.author + "|" + r.title + "|" + r.flag + "|" + r.stateCode + "|" + r.stateText + "|" + r.url + "|" + r.length
-                        + "|" + r.tag + "|" + r.rank + "|" + r.format + "|" + r.keyword + "|" + r.coverUrl + "|" + r.version
-                        + "|" + r.detail + "|" + r.extra);
+                r.itemNumber + "|" + r.title + "|" + r.price + "|" + r.buyNowPrice + "|" + r.minimumBid + "|" + r.url + "|" + r.bidCount
+                        + "|" + r.tag + "|" + r.quantity + "|" + r.seller + "|" + r.highBidder + "|" + r.pictureUrl + "|" + r.version
+                        + "|" + r.feedbackScore + "|" + r.positivePercent);
         assertEquals("3/7/2009 21:5:7", fields(r.expiryDate));
         r = (ItemRecord) items.elementAt(1);
         assertNull(r.version);
-        assertNull(r.detail);
+        assertNull(r.feedbackScore);
     }
 
     @Test
@@ -76,21 +76,21 @@ public class ListRulesTest {
     @Test
     public void stateFollowsAuctionAndBuyNowPricesAndExpiryTheEndTime() {
         ItemRecord r = new ItemRecord();
-        r.flag = "5.00";
-        r.stateCode = "0";
+        r.price = "5.00";
+        r.buyNowPrice = "0";
         assertEquals(3, r.getState());
-        r.stateCode = "12.00";
+        r.buyNowPrice = "12.00";
         assertEquals(1, r.getState());
-        r.flag = "0";
+        r.price = "0";
         assertEquals(2, r.getState());
         r.expiryDate = new Date(System.currentTimeMillis() - 1000);
         assertTrue(r.isExpired());
         r.expiryDate = new Date(System.currentTimeMillis() + 60000);
         assertFalse(r.isExpired());
         // no auction price, no high bidder, no end date
-        r.flag = null;
+        r.price = null;
         assertEquals(1, r.getState());
-        assertFalse(r.matchesKeyword("anna"));
+        assertFalse(r.isHighBidder("anna"));
         r.expiryDate = null;
         assertFalse(r.isExpired());
     }
@@ -108,7 +108,7 @@ public class ListRulesTest {
         store.load();
         ItemRecord r = (ItemRecord) store.loadItems(4).elementAt(0);
         assertEquals(((ItemRecord) items.elementAt(0)).toRecordString(), r.toRecordString());
-        assertEquals("1001|Tom & Jerry|5.00|12.00|5.50|2|anna", r.author + "|" + r.title + "|" + r.flag + "|" + r.stateCode + "|"
-                + r.stateText + "|" + r.rank + "|" + r.keyword);
+        assertEquals("1001|Tom & Jerry|5.00|12.00|5.50|2|anna", r.itemNumber + "|" + r.title + "|" + r.price + "|" + r.buyNowPrice + "|"
+                + r.minimumBid + "|" + r.quantity + "|" + r.highBidder);
     }
 }

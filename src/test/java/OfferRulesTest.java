@@ -9,18 +9,18 @@ import org.junit.Test;
 public class OfferRulesTest {
     private static ItemRecord item(String price, String buyNow, String minimum, String bidder, int bids, int quantity) {
         ItemRecord r = new ItemRecord();
-        r.author = "1001";
-        r.flag = price;
-        r.stateCode = buyNow;
-        r.stateText = minimum;
-        r.keyword = bidder;
-        r.length = bids;
-        r.rank = quantity;
+        r.itemNumber = "1001";
+        r.price = price;
+        r.buyNowPrice = buyNow;
+        r.minimumBid = minimum;
+        r.highBidder = bidder;
+        r.bidCount = bids;
+        r.quantity = quantity;
         return r;
     }
 
     private static String offer(ItemRecord r) {
-        return r.flag + "|" + r.stateCode + "|" + r.stateText + "|" + r.keyword + "|" + r.length + "|" + r.rank + "|" + r.selected;
+        return r.price + "|" + r.buyNowPrice + "|" + r.minimumBid + "|" + r.highBidder + "|" + r.bidCount + "|" + r.quantity + "|" + r.selected;
     }
 
     @Test
@@ -38,23 +38,23 @@ public class OfferRulesTest {
     @Test
     public void aReloadTakesEveryFieldTheReplyHas() {
         ItemRecord stored = item("46.00", "0", "47.00", "clara", 2, 1);
-        stored.format = "bernd";
+        stored.seller = "bernd";
         ItemRecord reply = item("60.00", "0", "61.00", "", -1, -1);
-        reply.format = "";
+        reply.seller = "";
         reply.expiryDate = new java.util.Date();
         stored.mergeFrom(reply);
         assertEquals("60.00|0|61.00||2|1|false", offer(stored));
-        assertEquals("", stored.format);
+        assertEquals("", stored.seller);
     }
 
     @Test
     public void theBidderMatchesWithoutRegardToCase() {
         ItemRecord r = item("46.00", "0", "47.00", "Anna", 2, 1);
-        assertTrue(r.matchesKeyword("anna"));
-        assertFalse(r.matchesKeyword("ann"));
-        assertFalse(r.matchesKeyword(null));
+        assertTrue(r.isHighBidder("anna"));
+        assertFalse(r.isHighBidder("ann"));
+        assertFalse(r.isHighBidder(null));
         r.selected = true;
-        assertTrue(r.matchesKeyword(null));
+        assertTrue(r.isHighBidder(null));
     }
 
     private static SellerInfo seller(String tax) throws Exception {

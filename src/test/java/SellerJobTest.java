@@ -109,7 +109,7 @@ public class SellerJobTest {
         AppStore store = new AppStore("mySpike");
         store.load();
         Vector watched = store.loadItems(1);
-        ((ItemRecord) watched.elementAt(0)).format = "";
+        ((ItemRecord) watched.elementAt(0)).seller = "";
         store.saveItems(watched, 1);
         Emu.restart();
         Emu.await(Emu.text("MENU_QUIT"));
