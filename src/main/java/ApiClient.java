@@ -72,7 +72,7 @@ public final class ApiClient extends Controller {
 
         args.addElement(new NameValuePair("xml", request.toXml()));
         args.addElement(new NameValuePair("cryptlevel", "3"));
-        this.currentRequest = new ItemListLoader(engine, this, args);
+        this.currentRequest = new FeedbackLoader(engine, this, args);
         currentRequest.start();
 
     }

@@ -559,7 +559,7 @@ public final class AppController {
                 this.requestSender.getFeedback(findItem.seller);
                 return;
             case 90:
-                this.display.showFeedbackDetail((Listing) param);
+                this.display.showFeedbackDetail((FeedbackEntry) param);
                 return;
             case 91:
                 this.display.refreshFeedback();

@@ -19,11 +19,11 @@ public final class FeedbackDetailForm implements CommandListener {
         form.setCommandListener(this);
     }
 
-    public final void showFeedback(Listing feedback) {
+    public final void showFeedback(FeedbackEntry feedback) {
         form.clear();
 
         String typeText = "";
-        switch(feedback.minCount){
+        switch(feedback.rating){
             case 0:
                 typeText = Messages.translate("FEEDBACK_TYPE_NEG");
                 break;
@@ -36,7 +36,7 @@ public final class FeedbackDetailForm implements CommandListener {
         }
 
         String roleText = "";
-        switch(feedback.maxCount){
+        switch(feedback.role){
             case 0:
                 roleText = Messages.translate("FEEDBACK_ROLE_BUYER");
                 break;
@@ -46,10 +46,10 @@ public final class FeedbackDetailForm implements CommandListener {
         }
 
         form.addItem(new StringItem(Messages.translate("FEEDBACK_TYPE"), typeText));
-        form.addItem(new StringItem(Messages.translate("FEEDBACK_COMMENT"), feedback.value));        
+        form.addItem(new StringItem(Messages.translate("FEEDBACK_COMMENT"), feedback.comment));        
         form.addItem(new StringItem(Messages.translate("FEEDBACK_ROLE"), roleText));
-        form.addItem(new StringItem(Messages.translate("FEEDBACK_ITEMID"), feedback.name));
-        form.addItem(new StringItem(Messages.translate("FEEDBACK_USER"), feedback.text));
+        form.addItem(new StringItem(Messages.translate("FEEDBACK_ITEMID"), feedback.itemNumber));
+        form.addItem(new StringItem(Messages.translate("FEEDBACK_USER"), feedback.user));
 	form.addItem(new StringItem(Messages.translate("FEEDBACK_DATE"), TextUtils.formatDateShifted(feedback.date, AppController.getInstance().getConfigCode())));
 
     	Display.getDisplay(midlet).setCurrent(form);

@@ -53,13 +53,13 @@ public final class FeedbackListScreen implements CommandListener
     if(list.isEmpty()) listView.addItem(Messages.translate("LIST_NO_ITEM"), null, 0);
 
     for(int i = 0 ; i < list.size() ; i++) {
-      Listing tile = ((Listing)list.elementAt(i));
+      FeedbackEntry entry = ((FeedbackEntry)list.elementAt(i));
 
       // icon style of the row, chosen by the feedback rating
       int style = 0;
 
       // Rating 2 gives style 1, 1 gives 2, and 0 gives 3. Any other value keeps style 0.
-      switch(tile.minCount) {
+      switch(entry.rating) {
         case 2:
         style = 1;
         break;
@@ -75,7 +75,7 @@ public final class FeedbackListScreen implements CommandListener
 
       String text = "";
       // Other roles leave text empty, so the row reads " - " plus the date.
-      switch(tile.maxCount) {
+      switch(entry.role) {
         case 1: // seller
         text = Messages.translate("FEEDBACK_ROLE_SELLER");
         break;
@@ -85,7 +85,7 @@ public final class FeedbackListScreen implements CommandListener
         break;
       }
 
-      listView.addItem(text + " - " +TextUtils.formatDateShifted(tile.date, AppController.getInstance().getConfigCode()), null, style);
+      listView.addItem(text + " - " +TextUtils.formatDateShifted(entry.date, AppController.getInstance().getConfigCode()), null, style);
     }
 
     showList();

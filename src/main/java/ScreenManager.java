@@ -162,7 +162,7 @@ public final class ScreenManager
     feedbackView.showList();
   }
 
-  public final void showFeedbackDetail(Listing feedback)
+  public final void showFeedbackDetail(FeedbackEntry feedback)
   {
     FeedbackDetailForm feedbackView = new FeedbackDetailForm(midlet);
     feedbackView.showFeedback(feedback);

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Works like ItemListLoader, but the caller gives the URL and status, and a ListParser reads the
+ * Works like FeedbackLoader, but the caller gives the URL and status, and a ListParser reads the
  * response.
  */
 public final class TextListLoader extends Request

@@ -78,12 +78,12 @@ public class OfferRulesTest {
 
     @Test
     public void feedbackLinesGiveItemCommentUserDateRatingAndRole() throws Exception {
-        ItemListParser parser = new ItemListParser();
+        FeedbackParser parser = new FeedbackParser();
         parser.response = ListRulesTest.envelope("990|;|Super|;|anna|;|3/1/2026 10:15:00 AM|;|2|;|1\n993|;|Nie|;|emil|;|12/2/2025 9:45:10 AM|;|0|;|0");
         Vector list = (Vector) parser.getData();
-        Listing l = (Listing) list.elementAt(1);
-        assertEquals("993|Nie|emil|0|0|02.12.2025", l.name + "|" + l.value + "|" + l.text + "|" + l.minCount + "|" + l.maxCount
+        FeedbackEntry l = (FeedbackEntry) list.elementAt(1);
+        assertEquals("993|Nie|emil|0|0|02.12.2025", l.itemNumber + "|" + l.comment + "|" + l.user + "|" + l.rating + "|" + l.role
                 + "|" + TextUtils.formatDate(l.date));
-        assertEquals(2, ((Listing) list.elementAt(0)).minCount);
+        assertEquals(2, ((FeedbackEntry) list.elementAt(0)).rating);
     }
 }

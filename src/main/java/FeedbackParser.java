@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class ItemListParser extends XmlResponse {
+public final class FeedbackParser extends XmlResponse {
 
     public final Object getData() {
 
@@ -27,17 +27,17 @@ public final class ItemListParser extends XmlResponse {
 
         Vector data2 = TextUtils.splitString(response, "\n");
 
-        Vector<Listing> listings = new Vector<Listing>();
+        Vector<FeedbackEntry> listings = new Vector<FeedbackEntry>();
         for (int i = 0; i < data2.size(); i++) {
             Vector data = TextUtils.splitString((String) data2.elementAt(i), "|;|");
-            Listing l = new Listing();
-            l.name = (String) data.elementAt(0);
-            l.value = (String) data.elementAt(1);
-            l.text = (String) data.elementAt(2);
+            FeedbackEntry l = new FeedbackEntry();
+            l.itemNumber = (String) data.elementAt(0);
+            l.comment = (String) data.elementAt(1);
+            l.user = (String) data.elementAt(2);
             l.date = TextUtils.parseDateTime((String) data.elementAt(3));
 
-            l.minCount = Integer.parseInt((String) data.elementAt(4));
-            l.maxCount = Integer.parseInt((String) data.elementAt(5));
+            l.rating = Integer.parseInt((String) data.elementAt(4));
+            l.role = Integer.parseInt((String) data.elementAt(5));
             listings.addElement(l);
         }
         return listings;

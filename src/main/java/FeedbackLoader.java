@@ -1,20 +1,20 @@
 import java.util.Vector;
 
 /**
- * Requests the item list from a fixed URL. getResult returns null until a response parses without
+ * Requests the feedback list from a fixed URL. getResult returns null until a response parses without
  * error.
  */
-public final class ItemListLoader extends Request
+public final class FeedbackLoader extends Request
 {
     private Vector results;
 
     /**
-     * Creates a new request for the list of items
+     * Creates a new request for the list of feedback entries
      * @param connectionManager The connection manager used to process this request
      * @param listener The listener that is called when results are available
      * @param params The parameters to send with this request
      */
-    public ItemListLoader(ConnectionManager connectionManager, ChangeListener listener, Vector params)
+    public FeedbackLoader(ConnectionManager connectionManager, ChangeListener listener, Vector params)
     {
         super(connectionManager, listener);
         status = 23;
@@ -22,7 +22,7 @@ public final class ItemListLoader extends Request
         response = null;
         results = null;
         this.params = params;
-        task = new ItemListParser();
+        task = new FeedbackParser();
     }
 
     /**
