@@ -13,7 +13,7 @@ public final class EbayPaymentInfoTask
     this.response = null;
     this.result = null;
     this.params = params;
-    this.task = new SettingParser();
+    this.task = new SellerInfoParser();
   }
   
   public final Object getResult()

@@ -33,10 +33,10 @@ public final class MorePaymentScreen implements CommandListener
         // The form is cleared first so rows from a previously shown seller do not remain.
         String text;
         paymentForm.clear();
-        paymentForm.addItem(new StringItem(Messages.translate("PAYMENT_SHIPPING_TO"), sellerInfo.name));
-        // Rating 1 fills one placeholder with the country. Rating 2 fills %to% with the city and
-        // %tax% with the country. Any other rating shows only the shipping row.
-        switch (sellerInfo.rating)
+        paymentForm.addItem(new StringItem(Messages.translate("PAYMENT_SHIPPING_TO"), sellerInfo.shipTo));
+        // Tax type 1 fills one placeholder with the rate. Type 2 fills %to% with the region and
+        // %tax% with the rate. Any other type shows only the shipping row.
+        switch (sellerInfo.taxType)
         {
             case 1:
             {
@@ -44,7 +44,7 @@ public final class MorePaymentScreen implements CommandListener
                 text = Messages.translate("PAYMENT_DUTY_TAX_TEXT");
 
                 
-                text = TextUtils.replaceAll(text, "%value%", sellerInfo.country);
+                text = TextUtils.replaceAll(text, "%value%", sellerInfo.taxRate);
 
                 paymentForm.addItem(new StringItem(Messages.translate("PAYMENT_DUTY_TAX"), text));
                 break;
@@ -54,9 +54,9 @@ public final class MorePaymentScreen implements CommandListener
                 //Duty&tax
                 text = Messages.translate("PAYMENT_DUTY_TAX_TEXT_COMPLEX");
 
-                text = TextUtils.replaceAll(text,"%to%", sellerInfo.city);
+                text = TextUtils.replaceAll(text,"%to%", sellerInfo.taxRegion);
 
-                text = TextUtils.replaceAll(text,"%tax%", sellerInfo.country);
+                text = TextUtils.replaceAll(text,"%tax%", sellerInfo.taxRate);
 
                 paymentForm.addItem(new StringItem(Messages.translate("PAYMENT_DUTY_TAX"), text));
                 break;

@@ -24,10 +24,10 @@ public final class PaymentInfoScreen implements CommandListener {
 
 	public final void show(SellerInfo selectedItem) {
 		infoForm.clear();
-		if (!selectedItem.userId.equals(""))
+		if (!selectedItem.paymentInstructions.equals(""))
 		{
 			infoForm.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_COMMENT"),
-					selectedItem.userId));
+					selectedItem.paymentInstructions));
 		}
 		Display display = Display.getDisplay(midlet);
 		display.setCurrent(infoForm);

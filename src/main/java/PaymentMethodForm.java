@@ -42,7 +42,7 @@ public final class PaymentMethodForm implements CommandListener {
 	public final void show() {
 		this.clear();
 
-		Vector anm = this.order.notes;
+		Vector anm = this.order.paymentMethods;
 		if (anm.isEmpty()) {
 			paymentList.addItem(Messages.translate("LIST_NO_ITEM"), null, 0);
 		}
@@ -62,7 +62,7 @@ public final class PaymentMethodForm implements CommandListener {
 	public final void commandAction(Command comm, Displayable disp) {
 		if (comm == selectCommand || comm == paymentList.selectCommand) {
 			
-			if (order.feedbackRows.size() > 0) {
+			if (order.shippingServices.size() > 0) {
 				AppController.getInstance().handleAction(
 						(byte) 97,
 						new Integer(paymentList.selectedIndex));

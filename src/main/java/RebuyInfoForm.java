@@ -22,10 +22,10 @@ public final class RebuyInfoForm implements CommandListener {
     public final void showInfo(SellerInfo seller) {
         form.clear();
 
-        if (!seller.email.equals(""))
-            form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_REBUY"), seller.email));
-        if (!seller.profileUrl.equals(""))
-            form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_REBUY_MORE"), seller.profileUrl));
+        if (!seller.returnPolicy.equals(""))
+            form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_REBUY"), seller.returnPolicy));
+        if (!seller.returnPolicyDetails.equals(""))
+            form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_REBUY_MORE"), seller.returnPolicyDetails));
 
         Display.getDisplay(midlet).setCurrent(form);
     }

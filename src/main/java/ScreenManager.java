@@ -111,8 +111,8 @@ public final class ScreenManager
   public final void showPaymentMethod(SellerInfo item, int index)
   {
     PaymentResultScreen methodView = new PaymentResultScreen(midlet);
-    // index must be valid for item.notes, and the element must be a String.
-    methodView.showAccepted((String)item.notes.elementAt(index));
+    // index must be valid for item.paymentMethods, and the element must be a String.
+    methodView.showAccepted((String)item.paymentMethods.elementAt(index));
   }
 
   public final void showPaymentMethods(SellerInfo item)
@@ -130,8 +130,8 @@ public final class ScreenManager
   public final void showShippingService(SellerInfo item, int index)
   {
     PaymentDetailScreen serviceView = new PaymentDetailScreen(midlet);
-    // Each element of feedbackRows must be a String[].
-    serviceView.showPayment(((String[])item.feedbackRows.elementAt(index)), item.shopName);
+    // Each element of shippingServices must be a String[].
+    serviceView.showPayment(((String[])item.shippingServices.elementAt(index)), item.currency);
   }
 
   public final void showShippingServices(SellerInfo item)

@@ -2,44 +2,44 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * Data holder for a seller; notes and feedbackRows start empty and only grow through addNote and
- * addFeedback.
+ * Data holder for a seller; paymentMethods and shippingServices start empty and only grow through
+ * addPaymentMethod and addShippingService.
  */
 public final class SellerInfo
 {
-  public String name;
+  public String shipTo;
 
-  public String userId;
+  public String paymentInstructions;
 
-  public int rating;
+  public int taxType;
 
-  public String country;
+  public String taxRate;
 
-  public String city;
+  public String taxRegion;
 
-  public String profileUrl;
+  public String returnPolicyDetails;
 
-  public String shopName;
+  public String currency;
 
-  public String email;
+  public String returnPolicy;
 
-  public Vector notes = new Vector();
+  public Vector paymentMethods = new Vector();
   
   public Date memberSince;
 
   public String memberIn;
   
-  public int paymentType;
+  public int sellerType;
 
-  public Vector feedbackRows = new Vector();
+  public Vector shippingServices = new Vector();
 
-  public final void addNote(final String note)
+  public final void addPaymentMethod(final String method)
   {
-    notes.addElement(note);
+    paymentMethods.addElement(method);
   }
 
-  public final void addFeedback(final String[] vector)
+  public final void addShippingService(final String[] service)
   {
-    feedbackRows.addElement(vector);
+    shippingServices.addElement(service);
   }
 }

@@ -29,29 +29,29 @@ public final class SellerInfoScreen implements CommandListener
    */
   public final void showSeller(final SellerInfo si)
   {
-    String paymentTypeString = null;
+    String sellerTypeString = null;
 
     form.clear();
 
-    // paymentType must be 0, 1 or 2. Any other value throws IllegalArgumentException after the
+    // sellerType must be 0, 1 or 2. Any other value throws IllegalArgumentException after the
     // form has already been cleared, so the screen is not shown.
-    switch (si.paymentType)
+    switch (si.sellerType)
     {
       case 0:
-        paymentTypeString= Messages.translate("LIST_PAYMENT_NOT_KNOWN");
+        sellerTypeString= Messages.translate("LIST_PAYMENT_NOT_KNOWN");
         break;
       case 1:
-        paymentTypeString= Messages.translate("LIST_PAYMENT_PRIVAT");
+        sellerTypeString= Messages.translate("LIST_PAYMENT_PRIVAT");
         break;
       case 2:
-        paymentTypeString= Messages.translate("LIST_PAYMENT_INDUSTRY");
+        sellerTypeString= Messages.translate("LIST_PAYMENT_INDUSTRY");
         break;
       default:
         throw new IllegalArgumentException("ung\u00fcltiger PaymentType");
     }
 
     form.addItem(new StringItem(Messages.translate("PAYMENT_SELLER_TYPE"),
-        paymentTypeString));
+        sellerTypeString));
 
     // memberSince is passed to formatDate as it is.
     form.addItem(new StringItem(Messages.translate("PAYMENT_MEMBER_SINCE"), TextUtils.formatDate(si.memberSince)));

@@ -46,13 +46,13 @@ public final class ShippingInfoScreen
   public final void show()
   {
     refresh();
-    Vector feedbackRows = item.feedbackRows;
-    if (feedbackRows.isEmpty()) {
+    Vector services = item.shippingServices;
+    if (services.isEmpty()) {
       list.addItem(Messages.translate("LIST_NO_ITEM"), null, 0);
     }
-    for (int j = 0; j < feedbackRows.size(); j++)
+    for (int j = 0; j < services.size(); j++)
     {
-      String[] infos = (String[])feedbackRows.elementAt(j);
+      String[] infos = (String[])services.elementAt(j);
       
       list.addItem(infos[0], null, 0);
     }
@@ -63,9 +63,9 @@ public final class ShippingInfoScreen
   public final void commandAction(Command cmd, Displayable d)
   {
     // Selection is ignored when there are no rows, so the placeholder never reaches action 93. The
-    // list index maps to feedbackRows because rows are added in order.
+    // list index maps to services because rows are added in order.
     if (((cmd == selectCommand) || (cmd == list.selectCommand)) && 
-      (item.feedbackRows.size() > 0)) {
+      (item.shippingServices.size() > 0)) {
       AppController.getInstance().handleAction((byte)93, 
         new Integer(list.selectedIndex));
     } else if (cmd == backCommand) {

@@ -58,7 +58,7 @@ public class OfferRulesTest {
     }
 
     private static SellerInfo seller(String tax) throws Exception {
-        SettingParser parser = new SettingParser();
+        SellerInfoParser parser = new SellerInfoParser();
         parser.response = ListRulesTest.envelope("1|;|Paket;4.90;1.00;Deutschland|;|Deutschland|;|" + tax
                 + "|;|notes|;|policy|;|details|;|Karte;Bar|;|EUR|;|4/1/2004 9:00:00 AM|;|Deutschland");
         return (SellerInfo) parser.getData();
@@ -66,14 +66,14 @@ public class OfferRulesTest {
 
     @Test
     public void theTaxLineIsNoneVatOrSalesTax() throws Exception {
-        assertEquals(0, seller("-1;0;;false").rating);
+        assertEquals(0, seller("-1;0;;false").taxType);
         SellerInfo vat = seller("19;0;;false");
-        assertEquals("1|19", vat.rating + "|" + vat.country);
+        assertEquals("1|19", vat.taxType + "|" + vat.taxRate);
         SellerInfo sales = seller("-1;7.25;California;false");
-        assertEquals("2|7.25|California", sales.rating + "|" + sales.country + "|" + sales.city);
-        assertEquals(0, seller("19;0;;true").rating);
-        assertEquals("Karte|Bar|Paket|EUR", sales.notes.elementAt(0) + "|" + sales.notes.elementAt(1) + "|"
-                + ((String[]) sales.feedbackRows.elementAt(0))[0] + "|" + sales.shopName);
+        assertEquals("2|7.25|California", sales.taxType + "|" + sales.taxRate + "|" + sales.taxRegion);
+        assertEquals(0, seller("19;0;;true").taxType);
+        assertEquals("Karte|Bar|Paket|EUR", sales.paymentMethods.elementAt(0) + "|" + sales.paymentMethods.elementAt(1) + "|"
+                + ((String[]) sales.shippingServices.elementAt(0))[0] + "|" + sales.currency);
     }
 
     @Test

@@ -4,24 +4,24 @@ import java.util.Vector;
  * Parses a seller record. The decrypted body is split on "|;|" into at least 11 fields in fixed
  * order, and fewer makes elementAt throw.
  */
-public final class SettingParser extends XmlResponse
+public final class SellerInfoParser extends XmlResponse
 {
     public final Object getData()
     {
         String content = this.readContent();
         SellerInfo info = new SellerInfo();
         Vector parts = TextUtils.splitString(content, "|;|");
-        info.paymentType = Integer.parseInt((String)parts.elementAt(0));
-        // Field 1 holds feedback entries separated by "|", and each entry's fields are separated
+        info.sellerType = Integer.parseInt((String)parts.elementAt(0));
+        // Field 1 holds shipping services separated by "|", and each entry's fields are separated
         // by ";".
-        this.addEntries(info, TextUtils.splitString((String)parts.elementAt(1), "|"));
-        info.name = (String)parts.elementAt(2);
-        this.setMode(info, TextUtils.splitString((String)parts.elementAt(3), ";"));
-        info.userId = (String)parts.elementAt(4);
-        info.email = (String)parts.elementAt(5);
-        info.profileUrl = (String)parts.elementAt(6);
-        this.addValues(info, TextUtils.splitString((String)parts.elementAt(7), ";"));
-        info.shopName = (String)parts.elementAt(8);
+        this.addShippingServices(info, TextUtils.splitString((String)parts.elementAt(1), "|"));
+        info.shipTo = (String)parts.elementAt(2);
+        this.setTax(info, TextUtils.splitString((String)parts.elementAt(3), ";"));
+        info.paymentInstructions = (String)parts.elementAt(4);
+        info.returnPolicy = (String)parts.elementAt(5);
+        info.returnPolicyDetails = (String)parts.elementAt(6);
+        this.addPaymentMethods(info, TextUtils.splitString((String)parts.elementAt(7), ";"));
+        info.currency = (String)parts.elementAt(8);
         info.memberSince = TextUtils.parseDateTime((String)parts.elementAt(9));
         info.memberIn = (String)parts.elementAt(10);
         return info;
@@ -55,15 +55,15 @@ public final class SettingParser extends XmlResponse
         return content;
     }
 
-    private void addValues(SellerInfo info, Vector values)
+    private void addPaymentMethods(SellerInfo info, Vector values)
     {
         for (int i = 0; i < values.size(); i++)
         {
-            info.addNote((String)values.elementAt(i));
+            info.addPaymentMethod((String)values.elementAt(i));
         }
     }
 
-    private void addEntries(SellerInfo info, Vector entries)
+    private void addShippingServices(SellerInfo info, Vector entries)
     {
         for (int i = 0; i < entries.size(); i++)
         {
@@ -72,25 +72,25 @@ public final class SettingParser extends XmlResponse
             // gets "0" for the missing ones, which the detail screen leaves out.
             if ((fields = TextUtils.splitString((String)entries.elementAt(i), ";")).size() > 1)
             {
-                String[] feedback;
-                (feedback = new String[4])[0] = (String)fields.elementAt(0);
-                feedback[1] = (String)fields.elementAt(1);
-                feedback[2] = fields.size() > 2 ? (String)fields.elementAt(2) : "0";
-                feedback[3] = fields.size() > 3 ? (String)fields.elementAt(3) : "0";
-                info.addFeedback(feedback);
+                String[] service;
+                (service = new String[4])[0] = (String)fields.elementAt(0);
+                service[1] = (String)fields.elementAt(1);
+                service[2] = fields.size() > 2 ? (String)fields.elementAt(2) : "0";
+                service[3] = fields.size() > 3 ? (String)fields.elementAt(3) : "0";
+                info.addShippingService(service);
             }
         }
     }
 
     /**
      * Field 3 needs at least four ";"-separated values. If value 0 is "-1" and value 1 is "0" or
-     * "0.0", rating is 0. Any other value 0 with value 3 "false" gives rating 1 with that country.
-     * "-1" with a nonzero value 1 gives rating 2 with country and city from values 1 and 2. Any
-     * other mix leaves rating unchanged.
+     * "0.0", taxType is 0. Any other value 0 with value 3 "false" gives taxType 1 with that rate.
+     * "-1" with a nonzero value 1 gives taxType 2 with rate and region from values 1 and 2. Any
+     * other mix leaves taxType unchanged.
      */
-    private void setMode(SellerInfo info, Vector values)
+    private void setTax(SellerInfo info, Vector values)
     {
-        boolean noCountry = ((String)values.elementAt(0)).equals("-1");
+        boolean noVat = ((String)values.elementAt(0)).equals("-1");
         boolean isZero = ((String)values.elementAt(1)).equals("0");
         boolean isFalse = ((String)values.elementAt(3)).equals("false");
 
@@ -99,20 +99,20 @@ public final class SettingParser extends XmlResponse
             isZero = true;
         }
 
-        if (noCountry && isZero)
+        if (noVat && isZero)
         {
-            info.rating = 0;
+            info.taxType = 0;
         }
-        else if (!noCountry && isFalse)
+        else if (!noVat && isFalse)
         {
-            info.rating = 1;
-            info.country = (String)values.elementAt(0);
+            info.taxType = 1;
+            info.taxRate = (String)values.elementAt(0);
         }
-        else if (noCountry && !isZero)
+        else if (noVat && !isZero)
         {
-            info.rating = 2;
-            info.country = (String)values.elementAt(1);
-            info.city = (String)values.elementAt(2);
+            info.taxType = 2;
+            info.taxRate = (String)values.elementAt(1);
+            info.taxRegion = (String)values.elementAt(2);
         }
     }
 
