@@ -6,11 +6,11 @@ import java.util.Vector;
 public final class SearchCriteria
 {
   public String query;
-  public int page;
-  public int pageSize;
-  public String sortField;
-  public String category;
-  public int flags;
+  public int categoryIndex;
+  public int typeIndex;
+  public String priceMin;
+  public String priceMax;
+  public int descriptionIndex;
   
   public SearchCriteria()
   {
@@ -26,11 +26,11 @@ public final class SearchCriteria
       str = Messages.translate("SEARCH_EXAMPLE");
     }
     query = str;
-    page = 0;
-    pageSize = 0;
-    sortField = "";
-    category = "";
-    flags = 0;
+    categoryIndex = 0;
+    typeIndex = 0;
+    priceMin = "";
+    priceMax = "";
+    descriptionIndex = 0;
   }
   
   /**
@@ -40,11 +40,11 @@ public final class SearchCriteria
   {
     StringBuffer record = new StringBuffer();
     record.append(String.valueOf(query) + "<|>");
-    record.append(String.valueOf(page) + "<|>");
-    record.append(String.valueOf(pageSize) + "<|>");
-    record.append(String.valueOf(sortField) + "<|>");
-    record.append(String.valueOf(category) + "<|>");
-    record.append(flags);
+    record.append(String.valueOf(categoryIndex) + "<|>");
+    record.append(String.valueOf(typeIndex) + "<|>");
+    record.append(String.valueOf(priceMin) + "<|>");
+    record.append(String.valueOf(priceMax) + "<|>");
+    record.append(descriptionIndex);
     return record.toString();
   }
   
@@ -60,11 +60,11 @@ public final class SearchCriteria
     try
     {
       criteria.query = ((String)list.elementAt(0));
-      criteria.page = Integer.parseInt((String)list.elementAt(1));
-      criteria.pageSize = Integer.parseInt((String)list.elementAt(2));
-      criteria.sortField = ((String)list.elementAt(3));
-      criteria.category = ((String)list.elementAt(4));
-      criteria.flags = Integer.parseInt((String)list.elementAt(5));
+      criteria.categoryIndex = Integer.parseInt((String)list.elementAt(1));
+      criteria.typeIndex = Integer.parseInt((String)list.elementAt(2));
+      criteria.priceMin = ((String)list.elementAt(3));
+      criteria.priceMax = ((String)list.elementAt(4));
+      criteria.descriptionIndex = Integer.parseInt((String)list.elementAt(5));
     }
     catch (Exception e) {}
     return criteria;

@@ -47,25 +47,23 @@ public final class SearchForm implements CommandListener
     saveCommand = new Command(Messages.translate("COM_SEARCH_SAVE"), Command.SCREEN, 4);
     loadCommand = new Command(Messages.translate("COM_SEARCH_LOAD"), Command.SCREEN, 5);
 
-    // SearchCriteria fields carry this form's values: sortField holds price-from, category holds
-    // price-to, page the category index, pageSize the type index and flags the description choice.
     keywordField = new TextField(Messages.translate("SEARCH_TEXT"), defaultSettings.query, 100, TextField.ANY);
 
     Vector list = AppController.getInstance().config.getCategories();
 
-    categoryChoice = new IndexedStringList(Messages.translate("SEARCH_CATS"), list, defaultSettings.page);
+    categoryChoice = new IndexedStringList(Messages.translate("SEARCH_CATS"), list, defaultSettings.categoryIndex);
     categoryField = new TextField("Selection", "", 1, TextField.ANY);
 
     // TextField throws IllegalArgumentException if the initial text exceeds its maximum size or is
     // not valid for NUMERIC, so saved prices must be at most 5 digits.
-    priceFromField = new TextField(Messages.translate("SEARCH_PRICE_FROM"), defaultSettings.sortField, 5, TextField.NUMERIC);
-    priceToField = new TextField(Messages.translate("SEARCH_PRICE_TO"), defaultSettings.category, 5, TextField.NUMERIC);
+    priceFromField = new TextField(Messages.translate("SEARCH_PRICE_FROM"), defaultSettings.priceMin, 5, TextField.NUMERIC);
+    priceToField = new TextField(Messages.translate("SEARCH_PRICE_TO"), defaultSettings.priceMax, 5, TextField.NUMERIC);
 
     Vector list2 = new Vector();
     list2.addElement(Messages.translate("TYPE_ALL"));
     list2.addElement(Messages.translate("BUY_ONLY"));
 
-    typeChoice = new IndexedStringList(Messages.translate("SEARCH_TYPE"), list2, defaultSettings.pageSize);
+    typeChoice = new IndexedStringList(Messages.translate("SEARCH_TYPE"), list2, defaultSettings.typeIndex);
     typeField = new TextField("Selection", "", 2, TextField.ANY);
 
     spacer = new StringItem(" ", " ");
@@ -75,13 +73,13 @@ public final class SearchForm implements CommandListener
     Vector list3 = new Vector();
     list3.addElement(Messages.translate("SEARCH_NO"));
     list3.addElement(Messages.translate("SEARCH_YES"));
-    descChoice = new IndexedStringList(Messages.translate("SEARCH_DESC"), list3, defaultSettings.flags);
+    descChoice = new IndexedStringList(Messages.translate("SEARCH_DESC"), list3, defaultSettings.descriptionIndex);
     descField = new TextField("Selection", "", 3, TextField.ANY);
 
-    ((Displayable)form).addCommand(backCommand);
-    ((Displayable)form).addCommand(searchCommand);
-    ((Displayable)form).addCommand(saveCommand);
-    ((Displayable)form).addCommand(loadCommand);
+    form.addCommand(backCommand);
+    form.addCommand(searchCommand);
+    form.addCommand(saveCommand);
+    form.addCommand(loadCommand);
 
     form.addItem(keywordField);
     form.addOption(categoryChoice);
@@ -99,7 +97,7 @@ public final class SearchForm implements CommandListener
   public final void show()
   {
     Display display = Display.getDisplay(midlet);
-    display.setCurrent((Displayable)form);
+    display.setCurrent(form);
   }
 
   public final void commandAction(Command command, Displayable item)
@@ -108,12 +106,11 @@ public final class SearchForm implements CommandListener
       SearchCriteria conditions = new SearchCriteria();
 
       conditions.query = keywordField.getString();
-      // Mirrors the constructor mapping, so a loaded SearchCriteria refills the same fields.
-      conditions.sortField = priceFromField.getString();
-      conditions.category = priceToField.getString();
-      conditions.page = categoryChoice.index;
-      conditions.pageSize = typeChoice.index;
-      conditions.flags = descChoice.index;
+      conditions.priceMin = priceFromField.getString();
+      conditions.priceMax = priceToField.getString();
+      conditions.categoryIndex = categoryChoice.index;
+      conditions.typeIndex = typeChoice.index;
+      conditions.descriptionIndex = descChoice.index;
 
       AppController.getInstance().handleAction((byte)85, conditions);
     }
