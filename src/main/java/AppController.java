@@ -1046,7 +1046,7 @@ public final class AppController {
      * Maps the list screen code b to a storage list type and opens the profile of the record whose
      * item number matches. For an unknown b, selectedListType becomes -1 and vector stays null.
      */
-    private void selectCurrent(ItemRecord ifItem, byte b) {
+    private void selectCurrent(ItemRecord item, byte b) {
         Vector vector = null;
         switch (b) {
             case 2:
@@ -1077,10 +1077,10 @@ public final class AppController {
                 this.selectedListType = (byte) -1;
                 break;
         }
-        int indexOf = indexOf(vector, ifItem.itemNumber);
+        int indexOf = indexOf(vector, item.itemNumber);
         if (indexOf != -1) {
-            ItemRecord ifItem2 = (ItemRecord) vector.elementAt(indexOf);
-            this.display.showItem(ifItem2);
+            ItemRecord found = (ItemRecord) vector.elementAt(indexOf);
+            this.display.showItem(found);
         }
     }
 
@@ -1128,14 +1128,14 @@ public final class AppController {
     }
 
     /**
-     * Records are identified by their item number. Returns the first match, or -1. ifIndex must
+     * Records are identified by their item number. Returns the first match, or -1. itemNumber must
      * not be null.
      */
-    public final int indexOf(Vector references, String ifIndex) {
-        Enumeration enumeration = references.elements();
+    public final int indexOf(Vector items, String itemNumber) {
+        Enumeration enumeration = items.elements();
         int count = 0;
         while (enumeration.hasMoreElements()) {
-            if (((ItemRecord) enumeration.nextElement()).itemNumber.compareTo(ifIndex) == 0) {
+            if (((ItemRecord) enumeration.nextElement()).itemNumber.compareTo(itemNumber) == 0) {
                 return count;
             }
             count++;
@@ -1147,7 +1147,7 @@ public final class AppController {
      * Returns the record with the given item number in storage list type list, or null if none matches.
      * list must be 1 to 6.
      */
-    public final ItemRecord findItem(byte list, String address) {
+    public final ItemRecord findItem(byte list, String itemNumber) {
         Vector vector = null;
         switch (list) {
             case 1:
@@ -1172,7 +1172,7 @@ public final class AppController {
         Enumeration elements = vector.elements();
         while (elements.hasMoreElements()) {
             ItemRecord local = (ItemRecord) elements.nextElement();
-            if (local.itemNumber.compareTo(address) == 0) {
+            if (local.itemNumber.compareTo(itemNumber) == 0) {
                 return local;
             }
         }
