@@ -313,7 +313,7 @@ public final class ApiClient extends Controller {
         currentRequest.start();
     }
 
-    public final void onItemAdded(Request handle) {
+    public final void onSuccess(Request handle) {
 
         if (active) {
             // Each loaded list requests the next one; the won list ends the sequence.

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public abstract class Controller implements ChangeListener
+public abstract class Controller implements RequestListener
 {
   public ConnectionManager engine;
 
@@ -53,11 +53,11 @@ public abstract class Controller implements ChangeListener
     currentRequest.start();
   }
   
-  public final void onItemRemoved(final Request helper)
+  public final void onError(final Request request)
   {
-    // Every request that reports removal, whether failed or cancelled, is passed on to
+    // Every request that reports an error, whether failed or cancelled, is passed on to
     // app.onError.
-    app.onError(helper);
+    app.onError(request);
   }
 
   public abstract void getItem(String itemNumber);
@@ -72,7 +72,7 @@ public abstract class Controller implements ChangeListener
   
   public abstract void buy(String itemNumber, String quantity, ItemRecord item);
 
-  public abstract void onItemAdded(final Request helper);
+  public abstract void onSuccess(final Request request);
 
   /**
    * Returns the progress of the current request in percent, 0 to 100, not a count.

@@ -5,7 +5,7 @@ public final class EbayListTask extends Request
 
 	private Vector categories;
 	
-	public EbayListTask(ConnectionManager engine, ChangeListener listener, Vector parameters)
+	public EbayListTask(ConnectionManager engine, RequestListener listener, Vector parameters)
 	{
 		super(engine, listener);
 		status = 19;
@@ -35,12 +35,12 @@ public final class EbayListTask extends Request
 			if (task.isError())
 			{
 				state = 40;
-				listener.onItemRemoved(this);
+				listener.onError(this);
 			}
 			else
 			{
 				categories = (Vector) task.getData();
-				listener.onItemAdded(this);
+				listener.onSuccess(this);
 			}
 		}
 		catch (Exception e)

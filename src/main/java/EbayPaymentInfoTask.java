@@ -5,7 +5,7 @@ public final class EbayPaymentInfoTask
 {
   private SellerInfo result;
   
-  public EbayPaymentInfoTask(ConnectionManager engine, ChangeListener listener, Vector params)
+  public EbayPaymentInfoTask(ConnectionManager engine, RequestListener listener, Vector params)
   {
     super(engine, listener);
     this.status = 24;
@@ -32,11 +32,11 @@ public final class EbayPaymentInfoTask
       if (task.isError())
       {
         state = 40;
-        listener.onItemRemoved(this);
+        listener.onError(this);
         return;
       }
       result = ((SellerInfo)task.getData());
-      listener.onItemAdded(this);
+      listener.onSuccess(this);
     }
     catch (Exception ex)
     {

@@ -4,7 +4,7 @@ public final class EbayRequest extends Request
 {
   private String resultText;
 
-  public EbayRequest(final ConnectionManager engine, final ChangeListener listener, final Vector vector)
+  public EbayRequest(final ConnectionManager engine, final RequestListener listener, final Vector vector)
   {
     super(engine, listener);
     
@@ -32,7 +32,7 @@ public final class EbayRequest extends Request
       if (task.isError())
       {
         state = 40;
-        listener.onItemRemoved(this);
+        listener.onError(this);
         return;
       }
       else
@@ -42,11 +42,11 @@ public final class EbayRequest extends Request
         if (resultText.equals("-1"))
         {
           state = 38;
-          listener.onItemRemoved(this);
+          listener.onError(this);
           return;
         }
 
-        listener.onItemAdded(this);
+        listener.onSuccess(this);
       }
     }
     catch (Exception e)

@@ -5,7 +5,7 @@ public final class EbaySearchTask extends Request
 
 	private Vector items;
 	
-	public EbaySearchTask(ConnectionManager engine, ChangeListener listener, Vector parameters)
+	public EbaySearchTask(ConnectionManager engine, RequestListener listener, Vector parameters)
 	{
 		super(engine, listener);
 		status = 22;
@@ -35,12 +35,12 @@ public final class EbaySearchTask extends Request
 			if (task.isError())
 			{
 				state = 40;
-				listener.onItemRemoved(this);
+				listener.onError(this);
 			}
 			else
 			{
 				items = (Vector) task.getData();
-				listener.onItemAdded(this);
+				listener.onSuccess(this);
 			}
 		}
 		catch (Exception e)

@@ -5,7 +5,7 @@ public final class EbayStartRequest extends Request
   private String result;
   private Vector items;
 
-  public EbayStartRequest(ConnectionManager engine, ChangeListener listener, Vector params)
+  public EbayStartRequest(ConnectionManager engine, RequestListener listener, Vector params)
   {
     super(engine, listener);
 
@@ -30,7 +30,7 @@ public final class EbayStartRequest extends Request
       case -1:
       case -2: {//aborted
         state = 39;
-        listener.onItemRemoved(this);
+        listener.onError(this);
         return;
       }
 
@@ -49,10 +49,10 @@ public final class EbayStartRequest extends Request
   
       if(result.equals("-1")) {
         state = 39;
-        listener.onItemRemoved(this);
+        listener.onError(this);
       }
       else
-      listener.onItemAdded(this);
+      listener.onSuccess(this);
     } catch (Exception e) {
       fail(e);
     }
@@ -61,7 +61,7 @@ public final class EbayStartRequest extends Request
   private boolean hasErrorResponse()
   {
     // A parser error sets state 40 instead of 39.
-    if(task.isError()) { state = 40; listener.onItemRemoved(this); return true; }
+    if(task.isError()) { state = 40; listener.onError(this); return true; }
 
     return false;
   }

@@ -14,7 +14,7 @@ public final class FeedbackLoader extends Request
      * @param listener The listener that is called when results are available
      * @param params The parameters to send with this request
      */
-    public FeedbackLoader(ConnectionManager connectionManager, ChangeListener listener, Vector params)
+    public FeedbackLoader(ConnectionManager connectionManager, RequestListener listener, Vector params)
     {
         super(connectionManager, listener);
         status = 23;
@@ -56,12 +56,12 @@ public final class FeedbackLoader extends Request
             {
                 // The state is set before the listener is called, so the listener sees it.
                 state = 40;
-                listener.onItemRemoved(this);
+                listener.onError(this);
             }
             else
             {
                 results = (Vector) task.getData();
-                listener.onItemAdded(this);
+                listener.onSuccess(this);
             }
         }
         catch (Exception ex)

@@ -7,7 +7,7 @@ public final class FirstItemLoader extends Request
 {
     private ItemRecord firstItem;
 
-    public FirstItemLoader(ConnectionManager connectionManager, ChangeListener listener, String url, Vector params, byte status)
+    public FirstItemLoader(ConnectionManager connectionManager, RequestListener listener, String url, Vector params, byte status)
     {
         super(connectionManager, listener);
         this.status = status;
@@ -46,14 +46,14 @@ public final class FirstItemLoader extends Request
             if(task.isError())
             {
                 state = 40;
-                listener.onItemRemoved(this);
+                listener.onError(this);
             }
             else
             {
                 // An empty list throws ArrayIndexOutOfBoundsException and a non-list result throws
-                // ClassCastException. Both go to fail, so onItemAdded is not called.
+                // ClassCastException. Both go to fail, so onSuccess is not called.
                 firstItem = (ItemRecord) ((Vector) task.getData()).elementAt(0);
-                listener.onItemAdded(this);
+                listener.onSuccess(this);
             }
         }
         catch (Exception ex)

@@ -7,7 +7,7 @@ public final class ImageTask
 {
   private Image image;
   
-  public ImageTask(ConnectionManager engine, ChangeListener listener, String url, Vector fvotes, byte status)
+  public ImageTask(ConnectionManager engine, RequestListener listener, String url, Vector fvotes, byte status)
   {
     super(engine, listener);
     
@@ -40,9 +40,9 @@ public final class ImageTask
     if (image == null)
     {
       state = 36;
-      listener.onItemRemoved(this);
+      listener.onError(this);
       return;
     }
-    listener.onItemAdded(this);
+    listener.onSuccess(this);
   }
 }

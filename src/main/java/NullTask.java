@@ -4,7 +4,7 @@
 public final class NullTask
   extends Request
 {
-  public NullTask(ConnectionManager engine, ChangeListener listener)
+  public NullTask(ConnectionManager engine, RequestListener listener)
   {
     super(engine, listener);
     status = 17;

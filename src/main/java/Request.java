@@ -4,11 +4,11 @@ import java.util.Vector;
  * Base of the network requests: start sends url and params through the engine, and result codes
  * become state values reported to the listener.
  */
-public abstract class Request implements ResponseListener, ChangeListener
+public abstract class Request implements ResponseListener, RequestListener
 {
   public ConnectionManager engine;
 
-  public ChangeListener listener;
+  public RequestListener listener;
 
   public byte state;
 
@@ -22,7 +22,7 @@ public abstract class Request implements ResponseListener, ChangeListener
 
   public NetRequest response; // engine.startRequest
 
-  public Request(final ConnectionManager engine, final ChangeListener listener)
+  public Request(final ConnectionManager engine, final RequestListener listener)
   {
     this.engine = engine;
     this.listener = listener;
@@ -31,7 +31,7 @@ public abstract class Request implements ResponseListener, ChangeListener
   }
 
   /**
-   * Returns true for -2 and -1; the listener has then already been told through onItemRemoved, so
+   * Returns true for -2 and -1; the listener has then already been told through onError, so
    * the caller must stop. Any other code returns false.
    */
   public final boolean handleResultCode(final int result)
@@ -40,12 +40,12 @@ public abstract class Request implements ResponseListener, ChangeListener
     {
       case -2:
         state = 33;
-        listener.onItemRemoved(this);
+        listener.onError(this);
         return true;
 
       case -1:
         state = 34;
-        listener.onItemRemoved(this);
+        listener.onError(this);
         return true;
 
       default:
@@ -72,12 +72,12 @@ public abstract class Request implements ResponseListener, ChangeListener
     System.out.println("Network: " + info);
   }
 
-  public final void onItemAdded(final Request helper)
+  public final void onSuccess(final Request request)
   {
 
   }
 
-  public final void onItemRemoved(final Request helper)
+  public final void onError(final Request request)
   {
 
   }
@@ -141,7 +141,7 @@ public abstract class Request implements ResponseListener, ChangeListener
   {
     reportError(e);
     this.state = 31;
-    listener.onItemRemoved(this);
+    listener.onError(this);
   }
 
   public final void reportError(final Exception e)

@@ -8,7 +8,7 @@ public final class TextListLoader extends Request
 {
     private Vector results;
 
-    public TextListLoader(ConnectionManager connectionManager, ChangeListener listener, String url, Vector params, byte status)
+    public TextListLoader(ConnectionManager connectionManager, RequestListener listener, String url, Vector params, byte status)
     {
         super(connectionManager, listener);
         this.status = status;
@@ -48,12 +48,12 @@ public final class TextListLoader extends Request
             if(task.isError())
             {
                 state = 40;
-                listener.onItemRemoved(this);
+                listener.onError(this);
             }
             else
             {
                 results = (Vector) task.getData();
-                listener.onItemAdded(this);
+                listener.onSuccess(this);
             }
         }
         catch (Exception ex)
