@@ -101,8 +101,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
         this.textBox.setMaxSize(maxSize);
         this.textBox.setCommandListener(inputListener);
         this.textBox.addCommand(this.okCommand);
-        Display display;
-        (display = Display.getDisplay(this.midlet)).setCurrent(this.textBox);
+        Display.getDisplay(this.midlet).setCurrent(this.textBox);
     }
 
     public final void showOptionList(String label, IndexedStringList option, CommandListener listListener)
@@ -126,8 +125,7 @@ public final class SettingsCanvas extends Canvas implements CommandListener
         // option.index must be a valid row. An out-of-range index, or an empty list, makes
         // setSelectedIndex throw.
         this.optionList.setSelectedIndex(option.index, true);
-        Display display;
-        (display = Display.getDisplay(this.midlet)).setCurrent(this.optionList);
+        Display.getDisplay(this.midlet).setCurrent(this.optionList);
     }
 
     /**
@@ -364,25 +362,20 @@ public final class SettingsCanvas extends Canvas implements CommandListener
         else if (command == this.okCommand)
         {
             // The edited text is written into whichever item is selected when OK arrives.
-            TextField field;
-            (field = (TextField) this.items.elementAt(this.selectedIndex)).setString(this.textBox.getString());
-            Display display;
-            (display = Display.getDisplay(this.midlet)).setCurrent(this);
+            ((TextField) this.items.elementAt(this.selectedIndex)).setString(this.textBox.getString());
+            Display.getDisplay(this.midlet).setCurrent(this);
             this.repaint();
         }
         else if ((command == this.listOkCommand) || (command == List.SELECT_COMMAND))
         {
             TextField field = (TextField) this.items.elementAt(this.selectedIndex);
-            IndexedStringList option;
-            (option = (IndexedStringList) this.options.elementAt(field.getMaxSize() - 1)).index = this.optionList.getSelectedIndex();
-            Display display;
-            (display = Display.getDisplay(this.midlet)).setCurrent(this);
+            ((IndexedStringList) this.options.elementAt(field.getMaxSize() - 1)).index = this.optionList.getSelectedIndex();
+            Display.getDisplay(this.midlet).setCurrent(this);
             this.repaint();
         }
         else if (command == this.listBackCommand)
         {
-            Display display;
-            (display = Display.getDisplay(this.midlet)).setCurrent(this);
+            Display.getDisplay(this.midlet).setCurrent(this);
             this.repaint();
         }
         else

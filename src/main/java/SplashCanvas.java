@@ -24,7 +24,6 @@ public final class SplashCanvas extends Canvas
         // Called only so the controller instance exists before anything else; the result is not
         // used.
         AppController.getInstance();
-        Object placeholder = null;
         this.midlet = midlet;
         try
         {
@@ -39,16 +38,15 @@ public final class SplashCanvas extends Canvas
 
     public final void show()
     {
-        Display display;
-        (display = Display.getDisplay(this.midlet)).setCurrent(this);
+        Display.getDisplay(this.midlet).setCurrent(this);
     }
 
     public final void paint(Graphics graphics)
     {
         int centerX = this.getWidth() / 2;
-        int halfHeight;
+        int halfHeight = this.getHeight() / 2;
         // The top image starts 70 px above the vertical centre.
-        int topY = (halfHeight = this.getHeight() / 2) - 70;
+        int topY = halfHeight - 70;
 
         if (topImage != null)
         {
