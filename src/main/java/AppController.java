@@ -189,11 +189,11 @@ public final class AppController {
                 // 111 is pushed so that closing the result dialog through restoreScreen returns to
                 // the item profile. Case 13 pushes 112 for the same reason.
                 this.screenHistory.push(new Integer(111));
-                ItemRecord itemDetail = (ItemRecord) state.getResult();
-                updateItem(itemDetail, this.selectedListType, true);
+                ItemRecord bidResult = (ItemRecord) state.getResult();
+                updateItem(bidResult, this.selectedListType, true);
                 // The bid counts as successful only when the merged record matches the current
                 // userId.
-                if (itemDetail.isHighBidder(this.userId)) {
+                if (bidResult.isHighBidder(this.userId)) {
                     this.display.showInfoTitled(Messages.translate("DIALOG_BID_SUCCESS"), Messages.translate("DIALOG_BID_SUCCESS_TEXT"));
                     return;
                 } else {
@@ -202,10 +202,9 @@ public final class AppController {
                 }
             case 13:
                 this.screenHistory.push(new Integer(112));
-                ItemRecord record1 = findItem(this.selectedListType, this.selectedKey);
-                ItemRecord itemDetail2 = (ItemRecord) state.getResult();
-                updateItem(itemDetail2, this.selectedListType, true);
-                if (itemDetail2.isHighBidder(this.userId)) {
+                ItemRecord buyResult = (ItemRecord) state.getResult();
+                updateItem(buyResult, this.selectedListType, true);
+                if (buyResult.isHighBidder(this.userId)) {
                     this.display.showInfoTitled(Messages.translate("DIALOG_BUY_SUCCESS"), Messages.translate("DIALOG_BUY_SUCCESS_TEXT"));
                     return;
                 } else {
@@ -214,10 +213,10 @@ public final class AppController {
                 }
             case 14:
                 Image nativeImage = (Image) state.getResult();
-                ItemRecord record2 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord pictured = findItem(this.selectedListType, this.selectedKey);
                 // The fetched image is cached on the selected record. Re-entering action 109 then
                 // finds a non-null image and shows it without a second request.
-                record2.image = nativeImage;
+                pictured.image = nativeImage;
                 handleAction((byte) 109, null);
                 return;
             case 15:
@@ -255,35 +254,35 @@ public final class AppController {
                 this.recordStore.setToken(this.token);
                 return;
             case 21:
-                Vector vector2 = (Vector) state.getResult();
+                Vector startReply = (Vector) state.getResult();
                 // Expected layout: element 0 is the new cookie, and element 1 is "1" when a
                 // version notice is due. showVersionMessage also reads elements 2 to 4.
-                updateSetting((byte) 5, (String) vector2.elementAt(0));
-                String str = (String) vector2.elementAt(1);
-                if (str.equals("1")) {
-                    showVersionMessage(vector2);
+                updateSetting((byte) 5, (String) startReply.elementAt(0));
+                String updateNotice = (String) startReply.elementAt(1);
+                if (updateNotice.equals("1")) {
+                    showVersionMessage(startReply);
                     return;
                 } else {
                     this.display.showStart();
                     return;
                 }
             case 22:
-                Vector vector3 = (Vector) state.getResult();
-                if (vector3 == null) {
+                Vector myPage = (Vector) state.getResult();
+                if (myPage == null) {
                     this.screenHistory.addElement(new Integer(22));
                     this.display.showInfo(Messages.translate("ERROR_NO_MY_ICH"));
                     return;
                 }
-                this.display.showItemsByMich(vector3);
+                this.display.showItemsByMich(myPage);
                 return;
             case 23:
-                Vector vector4 = (Vector) state.getResult();
-                if (vector4 == null) {
+                Vector feedback = (Vector) state.getResult();
+                if (feedback == null) {
                     this.screenHistory.addElement(new Integer(23));
                     this.display.showInfo(Messages.translate("ERROR_NO_FEEDBACK"));
                     return;
                 }
-                this.display.showFeedback(vector4);
+                this.display.showFeedback(feedback);
                 return;
             case 24:
                 this.sellerInfo = (SellerInfo) state.getResult();
@@ -300,17 +299,17 @@ public final class AppController {
      * that going back shows the start screen.
      */
     private void showVersionMessage(Vector vector) {
-        String replaceAll;
+        String message;
         this.screenHistory.addElement(new Integer(21));
         if (((String) vector.elementAt(2)).equals("0")) {
-            String replaceAll2 = TextUtils.replaceAll(Messages.translate("ERROR_NEW_UPDATE"), "%version%", (String) vector.elementAt(3));
-            replaceAll = TextUtils.replaceAll(replaceAll2, "%url%", (String) vector.elementAt(4));
-            this.display.showInfo(replaceAll);
+            String updateText = TextUtils.replaceAll(Messages.translate("ERROR_NEW_UPDATE"), "%version%", (String) vector.elementAt(3));
+            message = TextUtils.replaceAll(updateText, "%url%", (String) vector.elementAt(4));
+            this.display.showInfo(message);
             return;
         }
-        String replaceAll3 = TextUtils.replaceAll(Messages.translate("ERROR_NEW_VERSION"), "%version%", (String) vector.elementAt(3));
-        replaceAll = TextUtils.replaceAll(replaceAll3, "%url%", (String) vector.elementAt(4));
-        this.display.showInfo(replaceAll);
+        String versionText = TextUtils.replaceAll(Messages.translate("ERROR_NEW_VERSION"), "%version%", (String) vector.elementAt(3));
+        message = TextUtils.replaceAll(versionText, "%url%", (String) vector.elementAt(4));
+        this.display.showInfo(message);
     }
 
     public final void showTaskName(byte b) {
@@ -554,9 +553,9 @@ public final class AppController {
                 this.display.showList(ErrorLog.getInstance().popRecent());
                 return;
             case 89:
-                ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord feedbackItem = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getFeedback(findItem.seller);
+                this.requestSender.getFeedback(feedbackItem.seller);
                 return;
             case 90:
                 this.display.showFeedbackDetail((FeedbackEntry) param);
@@ -648,8 +647,8 @@ public final class AppController {
             case 105:
                 // Reply from a confirm dialog. The history top tells what was confirmed: 83 reset
                 // lists, 111 bid, 112 buy. It is popped whether or not the answer was yes.
-                boolean booleanValue = ((Boolean) param).booleanValue();
-                if (booleanValue) {
+                boolean yes = ((Boolean) param).booleanValue();
+                if (yes) {
                     switch (((Integer) this.screenHistory.pop()).intValue()) {
                         case 83:
                             resetLists();
@@ -685,33 +684,33 @@ public final class AppController {
                 this.display.showSettings(this.userId, this.password, Integer.toString(this.traffic));
                 return;
             case 109:
-                ItemRecord findItem2 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord pictureItem = findItem(this.selectedListType, this.selectedKey);
                 // The image is loaded lazily. With no cached image and no cover URL (null or
                 // empty), only a notice is shown, and 109 is pushed so back returns to the
                 // profile.
-                if (findItem2.image == null) {
-                    if (findItem2.pictureUrl == null || findItem2.pictureUrl.compareTo("") == 0) {
+                if (pictureItem.image == null) {
+                    if (pictureItem.pictureUrl == null || pictureItem.pictureUrl.compareTo("") == 0) {
                         this.screenHistory.push(new Integer(109));
                         this.display.showInfoTitled("", Messages.translate("NO_PIC"));
                         return;
                     } else {
                         this.display.showWaitDialog(true);
-                        this.requestSender.loadImage(findItem2.pictureUrl);
+                        this.requestSender.loadImage(pictureItem.pictureUrl);
                         return;
                     }
                 }
-                this.display.showImageDialog(findItem2.image, "test");
+                this.display.showImageDialog(pictureItem.image, "test");
                 return;
             case 110:
                 handleAction((byte) 4, findItem(this.selectedListType, this.selectedKey));
                 return;
             case 111:
                 this.screenHistory.push(new Integer(111));
-                ItemRecord findItem3 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord bidItem = findItem(this.selectedListType, this.selectedKey);
                 // An entry below the item's current amount is rejected. For example, if minimumBid
                 // parses to 1250 and the entered text to 1000, the error is shown. 1 is then
                 // pushed over 111, so back reopens the price input prefilled with minimumBid.
-                if (TextUtils.parseAmountCents(findItem3.minimumBid) > TextUtils.parseAmountCents(this.display.lastBid)) {
+                if (TextUtils.parseAmountCents(bidItem.minimumBid) > TextUtils.parseAmountCents(this.display.lastBid)) {
                     this.screenHistory.push(new Integer(1));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("ERROR_SCREEN_PRICE"));
                     return;
@@ -721,7 +720,7 @@ public final class AppController {
                 }
             case 112:
                 this.screenHistory.push(new Integer(112));
-                ItemRecord findItem4 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord buyItem = findItem(this.selectedListType, this.selectedKey);
                 // lastQuantity must be a whole number, because Integer.parseInt throws otherwise. A
                 // quantity below 1 is rejected, and so is one above the item's quantity. A quantity
                 // of -1 means no upper limit.
@@ -729,9 +728,9 @@ public final class AppController {
                     this.screenHistory.push(new Integer(114));
                     this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), Messages.translate("MIN_BUY"));
                     return;
-                } else if (findItem4.quantity < Integer.parseInt(this.display.lastQuantity) && findItem4.quantity != -1) {
+                } else if (buyItem.quantity < Integer.parseInt(this.display.lastQuantity) && buyItem.quantity != -1) {
                     this.screenHistory.push(new Integer(114));
-                    this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), "" + Messages.translate("MAX_COUNT") + findItem4.quantity);
+                    this.display.showInfoTitled(Messages.translate("ERROR_SCREEN_PRICE_TITLE"), "" + Messages.translate("MAX_COUNT") + buyItem.quantity);
                     return;
                 } else {
                     this.display.showConfirm(Messages.translate("PRICE_BUY_TITLE"), Messages.translate("PRICE_BUY"));
@@ -756,9 +755,9 @@ public final class AppController {
                 this.requestSender.getToken(this.userId, this.password);
                 return;
             case 120:
-                ItemRecord findItem5 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord descriptionItem = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getDescription(findItem5.itemNumber);
+                this.requestSender.getDescription(descriptionItem.itemNumber);
                 return;
             case 121:
                 this.display.showSplash();
@@ -784,9 +783,9 @@ public final class AppController {
                 this.display.showInfoTitled("", Messages.translate("PIN_DELETED"));
                 return;
             case 127:
-                ItemRecord findItem6 = findItem(this.selectedListType, this.selectedKey);
+                ItemRecord myPageItem = findItem(this.selectedListType, this.selectedKey);
                 this.display.showWaitDialog(true);
-                this.requestSender.getMyPage(findItem6.seller);
+                this.requestSender.getMyPage(myPageItem.seller);
                 return;
             default:
                 return;
@@ -803,8 +802,8 @@ public final class AppController {
                 case 1:
                     // The 111 beneath is dropped too: the reopened price input pushes its own.
                     this.screenHistory.pop();
-                    ItemRecord findItem = findItem(this.selectedListType, this.selectedKey);
-                    this.display.showBidDialog(Messages.translate("RENEW"), findItem.minimumBid);
+                    ItemRecord bidItem = findItem(this.selectedListType, this.selectedKey);
+                    this.display.showBidDialog(Messages.translate("RENEW"), bidItem.minimumBid);
                     return;
                 case 114:
                     // The 112 of the quantity input lies beneath; the item is shown again.
@@ -886,8 +885,8 @@ public final class AppController {
                 this.display.showStart();
                 return;
             case 9:
-                int intValue = ((Integer) this.screenHistory.peek()).intValue();
-                switch (intValue) {
+                int listCode = ((Integer) this.screenHistory.peek()).intValue();
+                switch (listCode) {
                     case 2:
                         index = indexOf(this.watchList, this.selectedKey);
                         this.display.showItemList(this.watchList, index);
