@@ -25,11 +25,11 @@ public final class FeedbackParser extends XmlResponse {
         }
 
 
-        Vector data2 = TextUtils.splitString(response, "\n");
+        Vector lines = TextUtils.splitString(response, "\n");
 
         Vector<FeedbackEntry> listings = new Vector<FeedbackEntry>();
-        for (int i = 0; i < data2.size(); i++) {
-            Vector data = TextUtils.splitString((String) data2.elementAt(i), "|;|");
+        for (int i = 0; i < lines.size(); i++) {
+            Vector data = TextUtils.splitString((String) lines.elementAt(i), "|;|");
             FeedbackEntry l = new FeedbackEntry();
             l.itemNumber = (String) data.elementAt(0);
             l.comment = (String) data.elementAt(1);

@@ -228,10 +228,10 @@ public final class HttpTransport extends Transport
 			}
 			break;
 		case 1:
-			Cookie cookie2 = Cookie.parse(url, headerText);
-			if (cookie2 != null)
+			Cookie version1Cookie = Cookie.parse(url, headerText);
+			if (version1Cookie != null)
 			{
-				listener.getCookies().register(cookie2);
+				listener.getCookies().register(version1Cookie);
 			}
 			break;
 		default:

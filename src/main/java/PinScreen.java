@@ -96,10 +96,10 @@ public final class PinScreen implements CommandListener, ItemCommandListener
     }
   }
 
-  public final void onItemCommand(final Command arg0, final Item arg1)
+  public final void onItemCommand(final Command c, final Item item)
   {
     // Same steps as the save command in commandAction; keep the two in step.
-    if (arg1 == saveItem)
+    if (item == saveItem)
     {
       if (pinField.getString().equals(pinRepeatField.getString()))
       {

@@ -204,11 +204,11 @@ public final class SettingsScreen implements CommandListener, ItemCommandListene
     }
   }
 
-  public final void onItemCommand(final Command arg0, final Item arg1)
+  public final void onItemCommand(final Command c, final Item item)
   {
     // Same steps as the save command in commandAction; keep the two in step. Other items are
     // ignored.
-    if (arg1 == saveButtonItem)
+    if (item == saveButtonItem)
     {
       AppController.getInstance().config.languageIndex = languageChoice.index;
       AppController.getInstance().config.zoneIndex = zoneChoice.index;
